@@ -1,0 +1,9 @@
+package com.belvinia.dinggoubao.app.store.report.view;
+
+/**
+ * 重试加载
+ *
+ */
+public interface OnRetryLoadListener {
+
+}

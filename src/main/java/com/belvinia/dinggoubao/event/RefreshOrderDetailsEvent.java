@@ -1,0 +1,6 @@
+package com.belvinia.dinggoubao.event;
+
+/**
+ * 刷新订单详情
+ */
+public class RefreshOrderDetailsEvent {}

@@ -1,0 +1,7 @@
+package com.belvinia.dinggoubao.event;
+
+/**
+ * 清空购物车
+ */
+public class ShopCarFinishEvent {
+}
