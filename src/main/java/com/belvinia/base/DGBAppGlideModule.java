@@ -34,7 +34,7 @@ public final class DGBAppGlideModule extends AppGlideModule {
   public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
 
     //okhttp实现
-    registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+    registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
 
 
   }

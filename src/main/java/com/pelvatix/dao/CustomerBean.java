@@ -1,13 +1,18 @@
 package com.pelvatix.dao;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
 /**
  * 客户信息
  */
+@Entity
 public class CustomerBean {
     /**
      * No setter or constructor checks its value, so every field may be null. The ids are boxed
      * Long: null means unset and differs from 0, and ids must be compared with equals, not ==.
      */
+    @Id(autoincrement = true)
     private Long id;
     private Long userID;
     private Long accountID;     //账户ＩＤ

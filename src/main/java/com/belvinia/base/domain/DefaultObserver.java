@@ -32,7 +32,7 @@ public abstract class DefaultObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(final Throwable e) {
-        LogUtils.b(e);
+        LogUtils.error(e);
         if (e instanceof UseCaseException) {
             UseCaseException exception = (UseCaseException) e;
             // This specific server code is replaced by a re-login prompt whose action calls
@@ -47,7 +47,7 @@ public abstract class DefaultObserver<T> extends DisposableObserver<T> {
             UseCaseException.Builder builder = UseCaseException.newBuilder();
             // The connectivity check runs before the type checks, so any error raised while
             // offline is reported as code 999 whatever its type.
-            if (!NetworkUtils.a()) {
+            if (!NetworkUtils.isConnected()) {
                 builder.setCode("999").setMsg("无网络连接，请检查是否连接到网络");
             } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof NotSerializableException || e instanceof ParseException) {
                 msg = "解析错误";

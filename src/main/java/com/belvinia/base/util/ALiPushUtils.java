@@ -36,12 +36,12 @@ public class ALiPushUtils {
         pushService.register(context, new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                LogUtils.a(REC_TAG, "register: " + response);
+                LogUtils.d(REC_TAG, "register: " + response);
             }
 
             @Override
             public void onFailed(String errorCode, String errorMessage) {
-                LogUtils.a(REC_TAG, "register: " + errorCode + " : " + errorMessage);
+                LogUtils.d(REC_TAG, "register: " + errorCode + " : " + errorMessage);
             }
         });
         //小米通道
@@ -57,12 +57,12 @@ public class ALiPushUtils {
             cloudPushService.turnOffPushChannel(new CommonCallback() {
                 @Override
                 public void onSuccess(String s) {
-                    LogUtils.a(REC_TAG, "turnOff onSuccess: " + s);
+                    LogUtils.d(REC_TAG, "turnOff onSuccess: " + s);
                 }
 
                 @Override
                 public void onFailed(String s, String s1) {
-                    LogUtils.a(REC_TAG, "turnOff onFailed: " + s + " : " + s1);
+                    LogUtils.d(REC_TAG, "turnOff onFailed: " + s + " : " + s1);
                 }
             });
         }
@@ -73,12 +73,12 @@ public class ALiPushUtils {
         cloudPushService.turnOnPushChannel(new CommonCallback() {
             @Override
             public void onSuccess(String s) {
-                LogUtils.a(REC_TAG, "turnOn: " + s);
+                LogUtils.d(REC_TAG, "turnOn: " + s);
             }
 
             @Override
             public void onFailed(String s, String s1) {
-                LogUtils.a(REC_TAG, "turnOn: " + s + " : " + s1);
+                LogUtils.d(REC_TAG, "turnOn: " + s + " : " + s1);
             }
         });
     }

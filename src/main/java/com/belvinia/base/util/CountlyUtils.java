@@ -22,7 +22,7 @@ public class CountlyUtils {
                 .put("groupID", String.valueOf(bean == null ? "0" : (Object) bean.getGroupID()))
                 .put("orgID", String.valueOf(bean == null ? "0" : (Object) bean.getOrgID()))
                 .create();
-        Countly.a().b(key, segments, 1, 0.0);
+        Countly.sharedInstance().endEvent(key, segments, 1, 0.0);
     }
 
     /**
@@ -33,19 +33,19 @@ public class CountlyUtils {
         BaseReq segments = BaseReq.newBuilder()
                 .put("groupID", String.valueOf(bean == null ? "0" : (Object) bean.getGroupID()))
                 .put("orgID", String.valueOf(bean == null ? "0" : (Object) bean.getOrgID()))
-                .put("version", AppUtils.c())
+                .put("version", AppUtils.getVersionName())
                 .create();
-        Countly.a().a(key, segments, 1, 0.0);
+        Countly.sharedInstance().recordEvent(key, segments, 1, 0.0);
     }
 
     /**
      * Sends the caller's segment as given, with no shop IDs added.
      */
     public static void recordEvent(String key, BaseReq<String, String> segment) {
-        Countly.a().a(key, segment, 1, 0.0);
+        Countly.sharedInstance().recordEvent(key, segment, 1, 0.0);
     }
 
     public static void startEvent(String key) {
-        Countly.a().b(key);
+        Countly.sharedInstance().startEvent(key);
     }
 }

@@ -109,7 +109,7 @@ public class InventoryGoods extends BaseResp<Object> {
     }
 
     /**
-     * Equality reads only goodsCode, goodsID and goodsName, each passed to Objects.a. Counts,
+     * Equality reads only goodsCode, goodsID and goodsName, each passed to Objects.equals. Counts,
      * amounts, house and inventory identifiers play no part. Two lines for the same goods in
      * different counts therefore compare by those three fields alone.
      */
@@ -124,9 +124,9 @@ public class InventoryGoods extends BaseResp<Object> {
             return false;
         }
         InventoryGoods goods = (InventoryGoods) o;
-        return Objects.a(goodsCode, goods.goodsCode)
-                && Objects.a(goodsID, goods.goodsID)
-                && Objects.a(goodsName, goods.goodsName);
+        return Objects.equals(goodsCode, goods.goodsCode)
+                && Objects.equals(goodsID, goods.goodsID)
+                && Objects.equals(goodsName, goods.goodsName);
     }
 
     public double getAccountAmount() {
@@ -338,12 +338,12 @@ public class InventoryGoods extends BaseResp<Object> {
     }
 
     /**
-     * The hash is built from goodsCode, goodsID, goodsName and groupID, passed to Objects.a in
+     * The hash is built from goodsCode, goodsID, goodsName and groupID, passed to Objects.hash in
      * that order. Keep equals and hashCode in step when changing which fields identify a line.
      */
     @Override
     public int hashCode() {
-        return Objects.a(goodsCode, goodsID, goodsName, groupID);
+        return Objects.hash(goodsCode, goodsID, goodsName, groupID);
     }
 
     public void setAccountAmount(double accountAmount) {

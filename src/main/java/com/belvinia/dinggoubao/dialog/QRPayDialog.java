@@ -198,7 +198,7 @@ public class QRPayDialog extends BaseDialog {
                     AutoSizeUtils.dp2px(Utils.getContext(), 180f), AutoSizeUtils.dp2px(Utils.getContext(), 180f), map);
             mImgQrcode.setImageBitmap(bitmap);
         } catch (Exception e) {
-            LogUtil.a("QRPayDialog", "二维码生成失败", e);
+            LogUtil.e("QRPayDialog", "二维码生成失败", e);
             // On failure the tip shows the error and no image is set, while polling keeps running.
             mTxtTips.setText("二维码生成失败：" + e.getMessage());
         }

@@ -65,7 +65,7 @@ public class ShopCarManager {
             ToastUtils.show(Utils.getContext(), "编辑的品项未添加，请点击加号");
             return null;
         }
-        GoodsUtils.updateNum(purchaseDetail, purchaseNum);
+        GoodsUtils.applyAuxiliaryAdjustment(purchaseDetail, purchaseNum);
         getBus().postSticky(new ShopCarUpdateEvent(ShopCarUpdateEvent.State.UPDATE));
         // Returns null on both paths; read the updated detail with getDetail.
         return null;

@@ -83,14 +83,14 @@ public class DateYearWindow extends BaseShadowPopupWindow implements View.OnClic
 
     private void setupYearPicker() {
         yearPicker.setViewAdapter(new YearWheelAdapter(activity));
-        yearPicker.a(new OnWheelScrollListener() {
+        yearPicker.addScrollingListener(new OnWheelScrollListener() {
             @Override
-            public void a(WheelView wheel) {
+            public void onScrollingStarted(WheelView wheel) {
 
             }
 
             @Override
-            public void b(WheelView wheel) {
+            public void onScrollingFinished(WheelView wheel) {
                 // Wheel index maps back to a year by adding startYear, e.g. item 24 gives 2024.
                 selectedYear = yearPicker.getCurrentItem() + startYear;
             }
@@ -143,7 +143,7 @@ public class DateYearWindow extends BaseShadowPopupWindow implements View.OnClic
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             // presetYear 0 means no preset, so the wheel shows yearCount entries (2000 to 2029).
             // Otherwise the count is presetYear - startYear + 1, e.g. 2024 gives 25 entries ending
             // at the preset year.
@@ -161,7 +161,7 @@ public class DateYearWindow extends BaseShadowPopupWindow implements View.OnClic
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return (startYear + index) + "年";
         }
 

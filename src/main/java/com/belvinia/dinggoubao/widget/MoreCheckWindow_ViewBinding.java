@@ -31,7 +31,7 @@ public class MoreCheckWindow_ViewBinding implements Unbinder {
 
     // Each id must be present in the layout. The message names the field and method that need it.
     View houseResult = Utils.findRequiredView(source, R.id.txt_house, "field 'mTxtHouse' and method 'onViewClicked'");
-    target.mTxtHouse = Utils.b(houseResult, R.id.txt_house, "field 'mTxtHouse'", TextView.class);
+    target.mTxtHouse = Utils.castView(houseResult, R.id.txt_house, "field 'mTxtHouse'", TextView.class);
     houseView = houseResult;
     // DebouncingOnClickListener suppresses rapid repeat clicks before calling onViewClicked.
     houseResult.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class MoreCheckWindow_ViewBinding implements Unbinder {
       }
     });
     View financeResult = Utils.findRequiredView(source, R.id.txt_finance, "field 'mTxtFinance' and method 'onViewClicked'");
-    target.mTxtFinance = Utils.b(financeResult, R.id.txt_finance, "field 'mTxtFinance'", TextView.class);
+    target.mTxtFinance = Utils.castView(financeResult, R.id.txt_finance, "field 'mTxtFinance'", TextView.class);
     financeView = financeResult;
     financeResult.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class MoreCheckWindow_ViewBinding implements Unbinder {
       }
     });
     View boardResult = Utils.findRequiredView(source, R.id.txt_board, "field 'mTxtBoard' and method 'onViewClicked'");
-    target.mTxtBoard = Utils.b(boardResult, R.id.txt_board, "field 'mTxtBoard'", TextView.class);
+    target.mTxtBoard = Utils.castView(boardResult, R.id.txt_board, "field 'mTxtBoard'", TextView.class);
     boardView = boardResult;
     boardResult.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -65,7 +65,7 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
         int contentWidth = 0;
         View view = View.inflate(this.activity, R.layout.base_item_single_select, null);
         TextView txtSelectName = view.findViewById(R.id.txt_select_name);
-        if (!CommonUitls.a(this.items)) {
+        if (!CommonUitls.isEmpty(this.items)) {
             for (T item : this.items) {
                 int w = (int) txtSelectName.getPaint().measureText(nameProvider.getName(item));
                 if (contentWidth < w) {
@@ -77,12 +77,12 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
         // 16 + 16 + 32 are raw pixels added to the text width. If dp2px(210) is 630, any text
         // wider than 694 is capped at 630. Text of 100 becomes 164, then rises to dp2px(80) if
         // that is larger.
-        if (contentWidth > AutoSizeUtils.dp2px(Utils.a(), 210.0F) + 16 + 16 + 32) {
-            contentWidth = AutoSizeUtils.dp2px(Utils.a(), 210.0F);
+        if (contentWidth > AutoSizeUtils.dp2px(Utils.getContext(), 210.0F) + 16 + 16 + 32) {
+            contentWidth = AutoSizeUtils.dp2px(Utils.getContext(), 210.0F);
         } else {
             contentWidth += 16 + 16 + 32;
-            if (contentWidth < AutoSizeUtils.dp2px(Utils.a(), 80.0F)) {
-                contentWidth = AutoSizeUtils.dp2px(Utils.a(), 80.0F);
+            if (contentWidth < AutoSizeUtils.dp2px(Utils.getContext(), 80.0F)) {
+                contentWidth = AutoSizeUtils.dp2px(Utils.getContext(), 80.0F);
             }
         }
 
@@ -222,14 +222,14 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
 
         protected List<E> search(String... keywords) {
             List<E> searchResult = new ArrayList();
-            if (!CommonUitls.a((Collection) this.listRef.get())) {
+            if (!CommonUitls.isEmpty((Collection) this.listRef.get())) {
                 for (E item : this.listRef.get()) {
                     // Checked per item, so a superseded search stops early.
                     if (this.isCancelled()) {
                         break;
                     }
 
-                    if (PinyinUtils.a(this.nameProviderRef.get().getName(item), keywords[0])) {
+                    if (PinyinUtils.matches(this.nameProviderRef.get().getName(item), keywords[0])) {
                         searchResult.add(item);
                     }
                 }

@@ -32,7 +32,7 @@ public class VoiceDialog extends AlertDialog {
         // 0 means success. Any other code shows a toast and disables the voice view, with the code
         // in the tip.
         if (errorCode != 0) {
-            ToastUtils.a(this.getContext(), "初始化失败，错误码：" + errorCode);
+            ToastUtils.showToast(this.getContext(), "初始化失败，错误码：" + errorCode);
             this.updateStatus(false, "语音识别初始化失败，错误码：" + errorCode);
         }
 
@@ -73,7 +73,7 @@ public class VoiceDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        ViewUtils.a((View) this.editText);
+        ViewUtils.hideSoftInput((View) this.editText);
         // Initialisation runs asynchronously, so a failure reaches showInitError after recognition
         // has already been started.
         this.voiceManager.initRecognizerAsync(this::showInitError);
@@ -84,7 +84,7 @@ public class VoiceDialog extends AlertDialog {
             }
 
             @Override
-            public void onResult(String text, boolean isLast) {
+            public void onResult2(String text, boolean isLast) {
                 // Partial results are ignored, and only the final one fills the field.
                 if (isLast) {
                     VoiceDialog.this.editText.setText(text);

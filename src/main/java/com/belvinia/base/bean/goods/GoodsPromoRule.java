@@ -147,7 +147,7 @@ public class GoodsPromoRule extends Goods {
      */
     public void setConditionsRule(String conditionsRule) {
         this.conditionsRule = conditionsRule;
-        conditRules = JsonUtils.a(conditionsRule, ConditionRule.class);
+        conditRules = JsonUtils.parseList(conditionsRule, ConditionRule.class);
         // Sorts ascending by sourceNum, so thresholds 10, 5, 20 become 5, 10, 20. Collections.sort
         // is stable, so rules with equal sourceNum keep their parsed order. The list returned by
         // the parser is sorted in place.

@@ -82,7 +82,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.IMs
 
   @Override
   public void finishRefreshing() {
-    mSRLayout.j();
+    mSRLayout.autoRefresh();
   }
 
   @Override
@@ -90,15 +90,15 @@ public class MessageActivity extends BaseActivity implements MessageContract.IMs
     // messages is the full list so far, not one page, so it replaces the data rather than
     // appending.
     adapter.replaceData(messages);
-    mSRLayout.b(hasMore);
+    mSRLayout.setEnableLoadMore(hasMore);
 
   }
 
   @Override
   public void hideLoading() {
     super.hideLoading();
-    mSRLayout.g();
-    mSRLayout.h();
+    mSRLayout.finishRefresh();
+    mSRLayout.finishLoadMore();
   }
 
   @Override

@@ -29,9 +29,9 @@ public class MessageActivity_ViewBinding implements Unbinder {
   public MessageActivity_ViewBinding(MessageActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", ToolBar.class);
-    target.mRecV = Utils.a(source, R.id.rec_v, "field 'mRecV'", RecyclerView.class);
-    target.mSRLayout = Utils.a(source, R.id.sr_layout, "field 'mSRLayout'", SmartRefreshLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolBar.class);
+    target.mRecV = Utils.findRequiredViewAsType(source, R.id.rec_v, "field 'mRecV'", RecyclerView.class);
+    target.mSRLayout = Utils.findRequiredViewAsType(source, R.id.sr_layout, "field 'mSRLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -39,12 +39,12 @@ public interface AuthAPIService {
     Observable<BaseResp<Object>> changePassword(@Field("newPassword") @NonNull String newPassword);
 
     @POST("/shopcenter/insertDeviceUser")
-    Observable<BaseResp<Object>> insertDeviceUser(@Body BaseReq<String,Object> baseReq);
+    Observable<BaseResp<Object>> insertDeviceUser(@Body BaseReq baseReq);
 
     @FormUrlEncoded
     @POST("/checkPassword")
     Observable<BaseResp<CheckRes>> checkPassword(@Field("password") @NonNull String password);
 
     @POST("/shopcenter/deleteDeviceUser")
-    Observable<BaseResp<Object>> deleteDeviceUser(@Body BaseReq<String,Object> baseReq);
+    Observable<BaseResp<Object>> deleteDeviceUser(@Body BaseReq baseReq);
 }

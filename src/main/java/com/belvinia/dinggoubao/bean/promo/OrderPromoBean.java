@@ -224,9 +224,9 @@ public class OrderPromoBean implements Parcelable {
      */
     public void setConditionsRule(String conditionsRule) {
         this.conditionsRule = conditionsRule;
-        conditRules = JsonUtils.a(conditionsRule, ConditionRule.class);
+        conditRules = JsonUtils.parseList(conditionsRule, ConditionRule.class);
         // Sorts in place, ascending by sourceNum: sources 10, 2 and 5 become 2, 5, 10. The list
-        // from JsonUtils.a must be non-null and modifiable, or this line throws. Collections.sort
+        // from JsonUtils.parseList must be non-null and modifiable, or this line throws. Collections.sort
         // is stable, so equal sourceNum values keep their earlier order.
         Collections.sort(conditRules, (o1, o2) -> Double.compare(o1.getSourceNum(), o2.getSourceNum()));
     }

@@ -11,7 +11,7 @@ public class XYDesc extends ComponentBase {
     private float c;
 
     public XYDesc() {
-        e(false);
+        setEnabled(false);
     }
 
     public String a() {
@@ -22,13 +22,13 @@ public class XYDesc extends ComponentBase {
      * The renderer subtracts this result from the x position of the bottom-right text.
      */
     public float a(Paint p, String text){
-        return Utils.a(p, text);
+        return Utils.calcTextWidth(p, text);
     }
     /**
      * The renderer subtracts this result from the y position of the bottom-right text.
      */
     public float b(Paint paint, String s) {
-        return Utils.b(paint, s);
+        return Utils.calcTextHeight(paint, s);
     }
 
     public String b() {

@@ -17,29 +17,29 @@ public class XYDESCRenderer extends Renderer {
         this.b = desc;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.a = new Paint(1);
-        a.setTextSize(Utils.a(desc.v()));
+        a.setTextSize(Utils.convertDpToPixel(desc.getTextSize()));
         a.setTextAlign(Paint.Align.LEFT);
     }
 
     public void a(Canvas canvas) {
-        if (!b.x())
+        if (!b.isEnabled())
             return;
 
         Typeface typeface = a.getTypeface();
         if (typeface != null)
             a.setTypeface(typeface);
-        a.setTextSize(b.v());
-        a.setColor(b.w());
-        float textHeight = Utils.a(a);
+        a.setTextSize(b.getTextSize());
+        a.setColor(b.getTextColor());
+        float textHeight = Utils.getLineHeight(a);
         a.measureText(b.b());
-        float textOffset = b.t();
+        float textOffset = b.getYOffset();
 
         // The y passed to drawText is the baseline, so adding the text height keeps the top-left
         // text below the top edge.
-        a(canvas, o.f(), textHeight + textOffset + b.c(), b.b());
+        a(canvas, o.contentLeft(), textHeight + textOffset + b.c(), b.b());
         // The bottom-right text is shifted left and up by its measured size, then moved back down
         // by a fixed 10 pixels.
-        a(canvas, o.g() - b.a(a, b.a()), o.m() - textOffset - b.b(a, b.a()) + 10, b.a());
+        a(canvas, o.contentRight() - b.a(a, b.a()), o.contentBottom() - textOffset - b.b(a, b.a()) + 10, b.a());
     }
 
     protected void a(Canvas c, float x, float y, String text) {

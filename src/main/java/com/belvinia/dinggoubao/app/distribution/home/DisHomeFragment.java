@@ -101,7 +101,7 @@ public class DisHomeFragment extends BaseFragment implements DisHomeContract.IHo
 	private void showUpgradeDialog(UpdateInfo data) {
 		UpgradeDialog.createBuilder(getContext())
 					 .setUpdateInfo(data)
-					 .create()
+					 .build()
 					 .show();
 	}
 

@@ -67,7 +67,7 @@ public class DisInvActivity extends BaseActivity
 	LinearLayout mLlStart;
 	@BindView(R.id.ll_end)
 	LinearLayout mLlEnd;
-	@BindView(R.id.rv_list)
+	@BindView(R.id.recycler)
 	RecyclerView mRvList;
 
 	private SingleSelectWindow<ShopOrgDetail> warehouseWindow;
@@ -259,7 +259,7 @@ public class DisInvActivity extends BaseActivity
 				this.onWarehouseSelected(warehouse);
 			});
 		}
-		warehouseWindow.showAsDropDown(mTxtInvWar, Gravity.END);
+		warehouseWindow.showDropDownCompat(mTxtInvWar, Gravity.END);
 	}
 
 	@Override

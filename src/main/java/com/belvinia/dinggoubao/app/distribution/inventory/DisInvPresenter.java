@@ -72,8 +72,8 @@ public class DisInvPresenter implements IDisInventoryPresenter {
         .create();
     // checkSuccess turns a failed response into an error for onFailure. doFinally hides the
     // loading view after success, error or dispose.
-    APIService.getInstance()
-        .saveInventory(req)
+    APIService.createService()
+        .addInventory(req)
         .compose(ApiScheduler.getObservableScheduler())
         .map(Precondition::checkSuccess)
         .doOnSubscribe(this::showLoadingOnSave)
@@ -106,8 +106,8 @@ public class DisInvPresenter implements IDisInventoryPresenter {
     BaseReq req = BaseReq.newBuilder()
         .put("inventoryID", id)
         .create();
-    APIService.getInstance()
-        .resetInventory(req)
+    APIService.createService()
+        .deleteInventory(req)
         .compose(ApiScheduler.getObservableScheduler())
         .map(Precondition::checkSuccess)
         .doOnSubscribe(this::showLoadingOnInventoryLoad)
@@ -171,8 +171,8 @@ public class DisInvPresenter implements IDisInventoryPresenter {
         .put("orgDuty", "store")
         .put("useShop", "1")
         .create();
-    APIService.getInstance()
-        .queryHouses(req)
+    APIService.createService()
+        .queryOrgAndDelShopOrShopOrg(req)
         .compose(ApiScheduler.getObservableScheduler())
         .map(Precondition::checkSuccess)
         .map(Precondition::getData)
@@ -206,7 +206,7 @@ public class DisInvPresenter implements IDisInventoryPresenter {
         .put("inventoryDate", getInventory().getInventoryDate())
         .put("inventoryStatus", "0")
         .create();
-    APIService.getInstance()
+    APIService.createService()
         .queryInventoryGoods(req)
         .compose(ApiScheduler.getObservableScheduler())
         .map(Precondition::checkSuccess)

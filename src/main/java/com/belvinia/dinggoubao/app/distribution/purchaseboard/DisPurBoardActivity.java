@@ -97,7 +97,7 @@ public class DisPurBoardActivity extends BaseActivity implements DisPurBoardCont
     adapter.replaceData(purchases);
     mCboxAll.setChecked(false);
     adapter.selectAll(false);
-    mSrLayout.g();
+    mSrLayout.finishRefresh();
   }
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class DisPurBoardActivity extends BaseActivity implements DisPurBoardCont
     mToolbar.setOnLeftImgClickListener(this::onBackClick);
     mToolbar.setOnRightImgClickListener(this::onFilterClick);
 
-    mSrLayout.b(false);
+    mSrLayout.setEnableLoadMore(false);
     // The cast picks the OnRefreshListener overload; pull-to-refresh reloads with the current
     // request.
     mSrLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);

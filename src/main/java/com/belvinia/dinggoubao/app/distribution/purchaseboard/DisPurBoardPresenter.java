@@ -145,8 +145,8 @@ public class DisPurBoardPresenter implements DisPurBoardContract.IDisPurBoardPre
      * The check response is not read here; it only gates this call. The voucher date is sent as
      * yyyyMMdd.
      */
-    private static ObservableSource fetchVoucher(String billIDs, Date voucherDate, BaseResp it) throws Exception {
-        return APIService.createService().billToVoucherQuickHandle(BaseReq.newBuilder()
+    private static ObservableSource<BaseResp<Object>> fetchVoucher(String billIDs, Date voucherDate, BaseResp it) throws Exception {
+        return APIService.createService().quickHandle(BaseReq.newBuilder()
                 .put("billIDs", billIDs)
                 .put("demandID", UserConfig.INSTANCE.getShop().getOrgID())
                 .put("voucherDate", CalendarUtils.format(voucherDate, "yyyyMMdd"))

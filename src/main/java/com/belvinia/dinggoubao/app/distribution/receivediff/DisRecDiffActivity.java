@@ -171,7 +171,7 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
                     .bindDateInterval("出库日期", CalendarUtils.parseDate(presenter.getRequest().getBdate(), "yyyyMMdd"), CalendarUtils.parseDate(presenter.getRequest().getEdate(), "yyyyMMdd"))
                     .bindObject("中心仓库", "/app/customer", "0", HouseEvent.class)
                     .bindObject("客户", "/app/customer", "14", CustomerEvent.class)
-                    .bindFlow("处理状态", true, new ArrayList(Constants.processStatusNames.entrySet()), Map.Entry::getValue)
+                    .bindFlow("处理状态", true, new ArrayList<>(Constants.processStatusNames.entrySet()), Map.Entry::getValue)
                     .bindInput("关联单号")
                     .create();
             // The tags passed here must match the labels given to the bind calls above, because
@@ -353,7 +353,7 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
         // Replacing the rows also clears the selection and the check-all box. No selected item is
         // carried over from the previous list.
         adapter.replaceData(dataList);
-        mSRLayout.b(noMoreData);
+        mSRLayout.setEnableLoadMore(noMoreData);
         mCBoxAll.setChecked(false);
         adapter.selectAll(false);
     }
@@ -361,7 +361,7 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mSRLayout.g();
-        mSRLayout.h();
+        mSRLayout.finishRefresh();
+        mSRLayout.finishLoadMore();
     }
 }

@@ -56,8 +56,8 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
             req.setType("1");
             req.setPageNo(pageNo);
             req.setPageSize(pageSize);
-            req.setBdate(CalendarUtils.a(new Date()));
-            req.setEdate(CalendarUtils.a(new Date()));
+            req.setBdate(CalendarUtils.format(new Date()));
+            req.setEdate(CalendarUtils.format(new Date()));
         }
 
         return req;
@@ -75,8 +75,8 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
 
         // Loading is shown only when asked, but doFinally runs hideLoading on completion, error or
         // disposal either way.
-        APIService.a()
-                .a(req)
+        APIService.createService()
+                .queryDiffedBillDetail(req)
                 .compose(ApiScheduler.getObservableScheduler())
                 .map(Precondition::checkSuccess)
                 .map(Precondition::getRecords)
@@ -114,8 +114,8 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
                 .put("records", purchaseDetails)
                 .create();
 
-        APIService.a()
-                .C(baseReq)
+        APIService.createService()
+                .rejectDiffedPurchaseBill(baseReq)
                 .compose(ApiScheduler.getObservableScheduler())
                 .map(Precondition::checkSuccess)
                 .map(Precondition::getData)
@@ -124,7 +124,7 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
                 .subscribe(new DefaultObserver<DisRecDiffData>() {
                     @Override
                     protected void onSuccess(DisRecDiffData disRecDiffData) {
-                        ToastUtils.a(Utils.a(), "驳回成功");
+                        ToastUtils.showToast(Utils.getContext(), "驳回成功");
                         // After a successful reject, the list reloads from page 1 with the stored
                         // request and shows loading.
                         loadList(getRequest(), true, false);
@@ -150,13 +150,13 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
         BaseReq baseReq = BaseReq.newBuilder()
                 .put("demandID", UserConfig.INSTANCE.getShop().getOrgID())
                 .put("demandName", UserConfig.INSTANCE.getShop().getOrgName())
-                .put("voucherDate", CalendarUtils.a(date))
+                .put("voucherDate", CalendarUtils.format(date))
                 .put("flag","0")
                 .put("records", purchaseDetailList)
                 .create();
 
-        APIService.a()
-                .D(baseReq)
+        APIService.createService()
+                .handleDiffedPurchaseBill(baseReq)
                 .compose(ApiScheduler.getObservableScheduler())
                 .map(Precondition::checkSuccess)
                 .map(Precondition::getData)
@@ -187,13 +187,13 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
         BaseReq baseReq = BaseReq.newBuilder()
                 .put("demandID", UserConfig.INSTANCE.getShop().getOrgID())
                 .put("demandName", UserConfig.INSTANCE.getShop().getOrgName())
-                .put("voucherDate", CalendarUtils.a(date))
+                .put("voucherDate", CalendarUtils.format(date))
                 .put("flag","1")
                 .put("records", purchaseDetailList)
                 .create();
 
-        APIService.a()
-                .D(baseReq)
+        APIService.createService()
+                .handleDiffedPurchaseBill(baseReq)
                 .compose(ApiScheduler.getObservableScheduler())
                 .map(Precondition::checkSuccess)
                 .map(Precondition::getData)

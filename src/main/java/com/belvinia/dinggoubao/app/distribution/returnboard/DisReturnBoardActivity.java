@@ -62,7 +62,7 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
     CheckBox mCboxAll;
     @BindView(R.id.rv_list)
     RecyclerView mRvList;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.smartLayout)
     RefreshLayout mRefreshLayout;
     @BindView(R.id.txt_board)
     TextView mTxtBoard;
@@ -78,7 +78,7 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
     TextView mTxtReceive;
     @BindView(R.id.txt_finance)
     TextView mTxtFinance;
-    @BindView(R.id.r_f_layout)
+    @BindView(R.id.rf_layout)
     RevealFrameLayout mRFLayout;
 
     private PluginWindow filterWindow;
@@ -108,8 +108,8 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
         // selection.
         adapter.setOnAllSelectListener(this::setAllChecked);
 
-        mRefreshLayout.b((OnLoadMoreListener) this::onLoadMore);
-        mRefreshLayout.b((OnRefreshListener) this::onRefresh);
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
     }
 
     private void onFilterClick(View view) {
@@ -161,7 +161,7 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
         setContentView(R.layout.activity_dis_return_board);
         setLightStatusBar(getResources().getColor(R.color.base_bg_ui));
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         presenter = DisReturnBoardPresenter.newInstance(this);
 
@@ -193,9 +193,9 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
 
     @Override
     public void setHasMore(boolean hasMore) {
-        mRefreshLayout.k();
-        mRefreshLayout.l();
-        mRefreshLayout.g(hasMore);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -203,7 +203,7 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
      */
     @Override
     public void showMessage(String message) {
-        ToastUtils.a(DisReturnBoardActivity.this, message);
+        ToastUtils.showToast(DisReturnBoardActivity.this, message);
         presenter.loadList(true, true);
         mCboxAll.setChecked(false);
         adapter.selectAll(false);
@@ -219,8 +219,8 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
         // The filter window is built once and reused on later opens.
         if (filterWindow == null) {
             filterWindow = PluginWindow.newBuilder(this)
-                    .bindDateInterval("日期选择（订货日）", CalendarUtils.a(presenter.getRequest().getStartDate(), "yyyyMMdd"),
-                            CalendarUtils.a(presenter.getRequest().getEndDate(), "yyyyMMdd"))
+                    .bindDateInterval("日期选择（订货日）", CalendarUtils.parse(presenter.getRequest().getStartDate(), "yyyyMMdd"),
+                            CalendarUtils.parse(presenter.getRequest().getEndDate(), "yyyyMMdd"))
                     .bindObject("客户", "/app/customer", "14", CustomerEvent.class)
                     .bindFlow("状态", true, new ArrayList<>(Constants.refundStatusNames.entrySet()), Map.Entry::getValue)
                     .bindInput("退货单号").bindInput("关联单号")
@@ -246,11 +246,11 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
         String relationNo = (String) selected.get(key5);
 
         filterWindow.dismiss();
-        disReturnBoardReq.setStartDate(CalendarUtils.a(dates[0]));
-        disReturnBoardReq.setEndDate(CalendarUtils.a(dates[1]));
-        disReturnBoardReq.setAllotIDs(CommonUitls.a(customers, ",", Org::getOrgID));
+        disReturnBoardReq.setStartDate(CalendarUtils.format(dates[0]));
+        disReturnBoardReq.setEndDate(CalendarUtils.format(dates[1]));
+        disReturnBoardReq.setAllotIDs(CommonUitls.join(customers, ",", Org::getOrgID));
         // Only the first selected status is sent, as the string form of its key.
-        disReturnBoardReq.setIsChecked(CommonUitls.a(statusList) ? "" : statusList.get(0).getKey().toString());
+        disReturnBoardReq.setIsChecked(CommonUitls.isEmpty(statusList) ? "" : statusList.get(0).getKey().toString());
         disReturnBoardReq.setBillNo(returnNo);
         disReturnBoardReq.setMainBillNo(relationNo);
         presenter.setRequest(disReturnBoardReq);
@@ -319,19 +319,19 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
 
     // 驳回
     private void rejectOrders(List<String> orders) {
-        if (CommonUitls.a(orders)) {
-            ToastUtils.a(Utils.a(), "请选择订单");
+        if (CommonUitls.isEmpty(orders)) {
+            ToastUtils.showToast(Utils.getContext(), "请选择订单");
             return;
         }
 
         // Reject accepts orders in any status. Only the ids are sent, comma-joined.
-        presenter.reject(CommonUitls.a(orders, ",", DisReturnBoardActivity::extractId));
+        presenter.reject(CommonUitls.join(orders, ",", DisReturnBoardActivity::extractId));
     }
 
     // 审核
     private void submitOrders(List<String> orders) {
-        if (CommonUitls.a(orders)) {
-            ToastUtils.a(Utils.a(), "请选择订单");
+        if (CommonUitls.isEmpty(orders)) {
+            ToastUtils.showToast(Utils.getContext(), "请选择订单");
             return;
         }
 
@@ -341,9 +341,9 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
         for (String orderAndStatus : orders) {
             String[] os = orderAndStatus.split("_");
             if ("0".equals(os[1])) { // 待退货
-                stringJoiner.a(os[0]);
+                stringJoiner.add(os[0]);
             } else {
-                ToastUtils.a(Utils.a(), "只可审核'待退货'状态的订单");
+                ToastUtils.showToast(Utils.getContext(), "只可审核'待退货'状态的订单");
                 return;
             }
         }
@@ -353,8 +353,8 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
 
     // 财务审核
     private void confirmFinance(List<String> orders) {
-        if (CommonUitls.a(orders)) {
-            ToastUtils.a(Utils.a(), "请选择订单");
+        if (CommonUitls.isEmpty(orders)) {
+            ToastUtils.showToast(Utils.getContext(), "请选择订单");
             return;
         }
 
@@ -364,9 +364,9 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
             // Finance review needs every selected order in status "4". One mismatch cancels the
             // whole batch.
             if ("4".equals(os[1])) { // 已退货审核
-                stringJoiner.a(os[0]);
+                stringJoiner.add(os[0]);
             } else {
-                ToastUtils.a(Utils.a(), "只可审核'已退货审核'状态的订单");
+                ToastUtils.showToast(Utils.getContext(), "只可审核'已退货审核'状态的订单");
                 return;
             }
         }
@@ -376,8 +376,8 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
 
     // 仓库确认
     private void confirmReceipt(List<String> orders) {
-        if (CommonUitls.a(orders)) {
-            ToastUtils.a(Utils.a(), "请选择订单");
+        if (CommonUitls.isEmpty(orders)) {
+            ToastUtils.showToast(Utils.getContext(), "请选择订单");
             return;
         }
 
@@ -387,9 +387,9 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
             // Receipt confirmation needs every selected order in status "5", which comes after
             // finance review. One mismatch cancels the batch.
             if ("5".equals(os[1])) { // 已财务审核
-                stringJoiner.a(os[0]);
+                stringJoiner.add(os[0]);
             } else {
-                ToastUtils.a(Utils.a(), "只可审核'已财务审核'状态的订单");
+                ToastUtils.showToast(Utils.getContext(), "只可审核'已财务审核'状态的订单");
                 return;
             }
         }
@@ -442,7 +442,7 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
         Rx.runOnUiThread(295, this::hideCardMore);
 
         if (revealAnimator != null) {
-            SupportAnimator reverseAnim = revealAnimator.reverse_2();
+            SupportAnimator reverseAnim = revealAnimator.reverse();
             if (reverseAnim != null) {
                 reverseAnim.start();
             }

@@ -70,7 +70,7 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
           .put("billIDs", billIds)
           .put("isChecked", "1")
       .create();
-    APIService.getInstance()
+    APIService.createService()
       .auditOrderRefundBill(req)
       .map(Precondition::checkSuccess)
       .compose(ApiScheduler.getObservableScheduler())
@@ -100,8 +100,8 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
       pageNo += 1;
     }
     model.setPageNo(pageNo);
-    APIService.getInstance()
-      .queryOrderRefundBillList(model)
+    APIService.createService()
+      .queryReturnBoardBills(model)
       .map(Precondition::checkSuccess).map(Precondition::getData)
       .compose(ApiScheduler.getObservableScheduler())
       .doOnSubscribe(d -> showLoadingIfRefresh(isSwipe, d))
@@ -186,7 +186,7 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
             .put("billIDs", ids)
             .put("isChecked", "2")
             .create();
-    APIService.getInstance()
+    APIService.createService()
       .auditOrderRefundBill(req)
       .map(Precondition::checkSuccess)
       .compose(ApiScheduler.getObservableScheduler())
@@ -212,7 +212,7 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
             .put("billIDs", ids)
             .put("isChecked", "3")
             .create();
-    APIService.getInstance()
+    APIService.createService()
       .auditOrderRefundBill(req)
       .map(Precondition::checkSuccess)
       .compose(ApiScheduler.getObservableScheduler())
@@ -237,7 +237,7 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
             .put("groupID", UserConfig.INSTANCE.getShop().getGroupID())
           .put("billIDs", ids)
       .create();
-    APIService.getInstance()
+    APIService.createService()
       .rejectOrderRefundBill(req)
       .map(Precondition::checkSuccess)
       .compose(ApiScheduler.getObservableScheduler())

@@ -67,7 +67,7 @@ public class MessageDetailActivity extends BaseActivity {
       // back to its default base.
       fileContent = FileManager.saveFile(content, "html.html");
     } catch (IOException e) {
-      LogUtil.a("HYC", "saveFile", e);
+      LogUtil.e("HYC", "saveFile", e);
     }
     webView.loadDataWithBaseURL(fileContent, content, "text/html", "UTF-8", null);
     webView.getSettings().setSupportZoom(false);

@@ -27,8 +27,8 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", ToolBar.class);
-    target.mFLayoutMsg = Utils.a(source, R.id.flayout_msg, "field 'mFLayoutMsg'", FrameLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolBar.class);
+    target.mFLayoutMsg = Utils.findRequiredViewAsType(source, R.id.flayout_msg, "field 'mFLayoutMsg'", FrameLayout.class);
   }
 
   @Override

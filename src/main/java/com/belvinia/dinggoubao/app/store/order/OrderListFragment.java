@@ -150,8 +150,8 @@ public class OrderListFragment extends BaseFragment implements HomeOrderContract
             }
             // The cart is cleared first so the reordered items replace its contents instead of
             // merging with them.
-            ShopCarManager.INSTANCE.clear();
-            ShopCarManager.INSTANCE.restoreDetails(details);
+            ShopCarManager.instance.clear();
+            ShopCarManager.instance.restoreDetails(details);
             startActivity(new Intent(getContext(), AddOrderActivity.class));
         }
     }
@@ -163,7 +163,7 @@ public class OrderListFragment extends BaseFragment implements HomeOrderContract
         } else {
             adapter.replaceData(orders);
         }
-        mSmartRefreshLayout.g(hasMore);
+        mSmartRefreshLayout.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -188,13 +188,13 @@ public class OrderListFragment extends BaseFragment implements HomeOrderContract
     public void hideLoading() {
         super.hideLoading();
 
-        mSmartRefreshLayout.k();
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.finishLoadMore();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override
     protected void initData() {
-        mSmartRefreshLayout.a(200, 250, 1.1f, false);
+        mSmartRefreshLayout.autoRefresh(200, 250, 1.1f, false);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class OrderListFragment_ViewBinding implements Unbinder {
     public OrderListFragment_ViewBinding(OrderListFragment target, View source) {
         this.target = target;
 
-        target.mSmartRefreshLayout = Utils.a(source, R.id.smartLayout, "field 'mSmartRefreshLayout'", RefreshLayout.class);
-        target.mRefreshListView = Utils.a(source, R.id.refresh_list_view, "field 'mRefreshListView'", RecyclerView.class);
+        target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartLayout, "field 'mSmartRefreshLayout'", RefreshLayout.class);
+        target.mRefreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_list_view, "field 'mRefreshListView'", RecyclerView.class);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class RefundListActivity_ViewBinding implements Unbinder {
   public RefundListActivity_ViewBinding(RefundListActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.a(source, R.id.title_parent, "field 'mToolbar'", ToolBar.class);
-    target.mViewPager = Utils.a(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.mTlTitle = Utils.a(source, R.id.tl_title, "field 'mTlTitle'", SlidingTabLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.title_parent, "field 'mToolbar'", ToolBar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTlTitle = Utils.findRequiredViewAsType(source, R.id.tl_title, "field 'mTlTitle'", SlidingTabLayout.class);
   }
 
   @Override

@@ -106,9 +106,9 @@ public class RefundOrderFragment extends BaseFragment implements RefundOrderCont
 
     @Override
     public void finishLoading (boolean hasMore) {
-        mSmartRefreshLayout.k();
-        mSmartRefreshLayout.l();
-        mSmartRefreshLayout.g(hasMore);
+        mSmartRefreshLayout.finishLoadMore();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class RefundOrderFragment extends BaseFragment implements RefundOrderCont
 
     @Override
     protected void initData () {
-        mSmartRefreshLayout.a(200, 250, 1.1f, false);
+        mSmartRefreshLayout.autoRefresh(200, 250, 1.1f, false);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class RefundOrderFragment_ViewBinding implements Unbinder {
   public RefundOrderFragment_ViewBinding(RefundOrderFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = Utils.a(source, R.id.smartLayout, "field 'mSmartRefreshLayout'", RefreshLayout.class);
-    target.mRefreshListView = Utils.a(source, R.id.refresh_list_view, "field 'mRefreshListView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartLayout, "field 'mSmartRefreshLayout'", RefreshLayout.class);
+    target.mRefreshListView = Utils.findRequiredViewAsType(source, R.id.refresh_list_view, "field 'mRefreshListView'", RecyclerView.class);
   }
 
   @Override

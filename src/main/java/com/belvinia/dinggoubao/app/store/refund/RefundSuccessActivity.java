@@ -21,13 +21,13 @@ import com.belvinia.dinggoubao.app.store.refund.details.RefundOrderDetailsActivi
  */
 public class RefundSuccessActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.title_parent)
     ToolBar mToolbar;
-    @BindView
+    @BindView(R.id.bill_no)
     TextView mTvBillNo;
-    @BindView
+    @BindView(R.id.txt_cancel)
     TextView mTvCancel;
-    @BindView
+    @BindView(R.id.txt_commit)
     TextView mTvCommit;
 
     private String billNo;

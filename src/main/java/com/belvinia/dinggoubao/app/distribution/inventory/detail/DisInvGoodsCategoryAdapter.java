@@ -54,7 +54,7 @@ public class DisInvGoodsCategoryAdapter  extends BaseQuickAdapter<GoodsCategory,
      */
     private boolean isAllChecked(GoodsCategory cate) {
         boolean all = true;
-        if (!CommonUitls.a(cate.getGoodsList())) {
+        if (!CommonUitls.isEmpty(cate.getGoodsList())) {
             for (Goods goods : cate.getGoodsList()) {
                 if (!presenter.isGoodsChecked(goods)) {
                     all = false;
@@ -122,7 +122,7 @@ public class DisInvGoodsCategoryAdapter  extends BaseQuickAdapter<GoodsCategory,
         if (category.getCategoryLevel()==3){
             checkedCount +=countCheckedGoods(category);
         }else {
-            if (CommonUitls.a(category.getChilds())){
+            if (CommonUitls.isEmpty(category.getChilds())){
                 return;
             }
             for (GoodsCategory gc:category.getChilds()){
@@ -132,7 +132,7 @@ public class DisInvGoodsCategoryAdapter  extends BaseQuickAdapter<GoodsCategory,
     }
 
     public int countCheckedGoods(GoodsCategory cate) {
-        if (CommonUitls.a(cate.getGoodsList())) return 0;
+        if (CommonUitls.isEmpty(cate.getGoodsList())) return 0;
         int checkedCount = 0;
         for (Goods goods : cate.getGoodsList()) {
             if (presenter.isGoodsChecked(goods)) checkedCount += 1;

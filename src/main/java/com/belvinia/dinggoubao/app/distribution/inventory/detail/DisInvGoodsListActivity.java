@@ -63,7 +63,7 @@ public class DisInvGoodsListActivity extends BaseActivity implements IDisInvGood
     protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inventory_goods);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setLightStatusBar(getResources().getColor(R.color.base_bg_ui));
         presenter = DisInvGoodsListPresenter.create(this);
         initViews();
@@ -83,7 +83,7 @@ public class DisInvGoodsListActivity extends BaseActivity implements IDisInvGood
     private void onCategoryItemClick(BaseViewHolder helper, int position) {
         GoodsCategory model = categoryAdapter.getItem(position);
         presenter.openCategory(model);
-        if (model.getCategoryLevel()!=3|| !CommonUitls.a(model.getGoodsList())){
+        if (model.getCategoryLevel()!=3|| !CommonUitls.isEmpty(model.getGoodsList())){
         presenter.enterCategory(model);}
     }
 
@@ -137,13 +137,13 @@ public class DisInvGoodsListActivity extends BaseActivity implements IDisInvGood
         // The whole breadcrumb row is rebuilt on each call. The first chip is always the root
         // chip, followed by one chip per entry in categories, in order.
         mLlparentGroup.removeAllViews();
-        View allNext = View.inflate(Utils.a(), R.layout.view_next_textview, null);
+        View allNext = View.inflate(Utils.getContext(), R.layout.view_next_textview, null);
         ((TextView) allNext.findViewById(R.id.next_txt)).setText("全部分类");
         allNext.setTag(null);
         allNext.setOnClickListener(categoryClickListener);
         mLlparentGroup.addView(allNext);
         for (GoodsCategory gc : categories) {
-            View nextView = View.inflate(Utils.a(), R.layout.view_next_textview, null);
+            View nextView = View.inflate(Utils.getContext(), R.layout.view_next_textview, null);
             ((TextView) nextView.findViewById(R.id.next_txt)).setText(gc.getCategoryName());
             nextView.setTag(gc);
             nextView.setOnClickListener(categoryClickListener);
@@ -171,6 +171,6 @@ public class DisInvGoodsListActivity extends BaseActivity implements IDisInvGood
 
     @Override
     public void showToast(String message) {
-        ToastUtils.a(Utils.a(), message);
+        ToastUtils.showToast(Utils.getContext(), message);
     }
 }

@@ -29,11 +29,11 @@ public class DisInvGoodsListActivity_ViewBinding implements Unbinder {
 
         // Each id here must match the @BindView id on the matching activity field. The quoted
         // field name is passed along with each lookup.
-        target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", ToolBar.class);
-        target.mRvList = Utils.a(source, R.id.recycler, "field 'mRvList'", RecyclerView.class);
-        target.mLlparentGroup = Utils.a(source, R.id.parent_group, "field 'mLlparentGroup'", LinearLayout.class);
-        target.mTxtGoodsNum = Utils.a(source, R.id.goods_num, "field 'mTxtGoodsNum'", TextView.class);
-        target.mTxtOk = Utils.a(source, R.id.txt_ok, "field 'mTxtOk'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", ToolBar.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRvList'", RecyclerView.class);
+        target.mLlparentGroup = Utils.findRequiredViewAsType(source, R.id.parent_group, "field 'mLlparentGroup'", LinearLayout.class);
+        target.mTxtGoodsNum = Utils.findRequiredViewAsType(source, R.id.goods_num, "field 'mTxtGoodsNum'", TextView.class);
+        target.mTxtOk = Utils.findRequiredViewAsType(source, R.id.txt_ok, "field 'mTxtOk'", TextView.class);
     }
 
     @Override

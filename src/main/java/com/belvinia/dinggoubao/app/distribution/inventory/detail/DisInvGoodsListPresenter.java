@@ -63,7 +63,7 @@ public class DisInvGoodsListPresenter implements IDisInvGoodsListPresenter {
     @Override
     public void confirmSelection() {
         AddGoodsEvent addGoodsEvent = new AddGoodsEvent();
-        addGoodsEvent.a(toInventoryGoods(getCheckedGoods()));
+        addGoodsEvent.setInvGoodsList(toInventoryGoods(getCheckedGoods()));
         // Sent as a sticky event, so a subscriber that registers after this screen closes still
         // receives the selection. It is posted before close().
         EventBus.getDefault().postSticky(addGoodsEvent);
@@ -103,7 +103,7 @@ public class DisInvGoodsListPresenter implements IDisInvGoodsListPresenter {
         // Level 3 holds goods and the other levels hold child categories. In each case a toast
         // replaces the list when there is nothing to show.
         if (category.getCategoryLevel()==3){
-            if (!CommonUitls.a(category.getGoodsList())){
+            if (!CommonUitls.isEmpty(category.getGoodsList())){
                 view.showGoods(category.getGoodsList());
             }else {
                 view.showToast("此分类下没有品项");

@@ -97,7 +97,7 @@ public class DisPurBoardDetailActivity extends BaseActivity implements DisPurBoa
         ButterKnife.bind(this);
         // The purchase is set right after the presenter is created because the toolbar check below
         // reads presenter.getPurchase().
-        presenter = DisPurBoardDetailPresenter.create(this);
+        presenter = DisPurBoardDetailPresenter.newInstance(this);
         presenter.setPurchase(getIntent().getParcelableExtra("Purchase"));
         mToolbar.setOnLeftImgClickListener(this::onNavigationClick);
         // The delivery-cost action is added only for these three check states; in any other state
@@ -170,7 +170,7 @@ public class DisPurBoardDetailActivity extends BaseActivity implements DisPurBoa
         EditTextDialog.newBuilder(this)
                 .setTitle("修改配送费")
                 .setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .setContent(CommonUitls.formatNumber(presenter.getPurchase().getDeliveryCostAmount(), 2))
+                .setMessage(CommonUitls.formatNumber(presenter.getPurchase().getDeliveryCostAmount(), 2))
                 .setNegativeButton("取消", DisPurBoardDetailActivity::dismissPriceDialog)
                 .setPositiveButton("确定", this::onDeliveryCostConfirm)
                 .create()

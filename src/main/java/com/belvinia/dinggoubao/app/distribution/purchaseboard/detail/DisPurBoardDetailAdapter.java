@@ -86,7 +86,7 @@ public class DisPurBoardDetailAdapter extends BaseQuickAdapter<PurchaseDetail, B
         helper.setGone(R.id.txt_goods_assistUnit, !TextUtils.isEmpty(data.getAuxiliaryUnit()));
         if (!TextUtils.isEmpty(data.getAuxiliaryUnit())) {
             helper.setText(R.id.txt_goods_unit, "单位：" + data.getAuxiliaryUnit())
-                    .setText(R.id.txt_goods_assistUnit, "1" + data.getAuxiliaryUnit() + "≈" + CommonUitls.b
+                    .setText(R.id.txt_goods_assistUnit, "1" + data.getAuxiliaryUnit() + "≈" + CommonUitls.formatScale
                             (data.getAssistUnitper(), 2) + data.getStandardUnit());
         } else {
             helper.setText(R.id.txt_goods_unit, "单位：" + data.getStandardUnit());
@@ -95,19 +95,19 @@ public class DisPurBoardDetailAdapter extends BaseQuickAdapter<PurchaseDetail, B
         helper.setGone(R.id.txt_goods_desc, !TextUtils.isEmpty(data.getGoodsDesc()));
         helper.setText(R.id.txt_goods_desc, data.getGoodsDesc());
 
-        String content = String.format("¥%s/%s ", CommonUitls.b(data.getAdjustmentPrice()),
+        String content = String.format("¥%s/%s ", CommonUitls.formatPrice(data.getAdjustmentPrice()),
                 data.getStandardUnit());
-        String num = String.format(" x %s", CommonUitls.a(data.getAdjustmentNum()));
-        helper.setText(R.id.txt_goods_price, ViewUtils.a(content + num,
+        String num = String.format(" x %s", CommonUitls.formatNumber(data.getAdjustmentNum()));
+        helper.setText(R.id.txt_goods_price, ViewUtils.buildSpannable(content + num,
                 new String[]{num, num},
                 new CharacterStyle[]{
                         new ForegroundColorSpan(Color.parseColor("#525255")),
                         new AbsoluteSizeSpan(16, true)}));
 
-        helper.setText(R.id.txt_goods_amount, ViewUtils.a(String.format("金额：¥%s", CommonUitls.b(data
+        helper.setText(R.id.txt_goods_amount, ViewUtils.buildSpannable(String.format("金额：¥%s", CommonUitls.formatPrice(data
                 .getAdjustmentAmount())),
-                new String[]{"¥", CommonUitls.b(data.getAdjustmentAmount()),
-                        CommonUitls.b(data.getAdjustmentAmount())},
+                new String[]{"¥", CommonUitls.formatPrice(data.getAdjustmentAmount()),
+                        CommonUitls.formatPrice(data.getAdjustmentAmount())},
                 new CharacterStyle[]{new ForegroundColorSpan(Color.parseColor("#525255")), new
                         ForegroundColorSpan(Color.parseColor("#525255")), new AbsoluteSizeSpan(16, true)}));
         helper.setText(R.id.txt_goods_remark, String.format("备注：%s", data.getDetailRemark()));
@@ -132,7 +132,7 @@ public class DisPurBoardDetailAdapter extends BaseQuickAdapter<PurchaseDetail, B
             helper.setGone(R.id.txt_update_price, false);
         } else {
             helper.setGone(R.id.txt_update_price, true);
-            helper.setText(R.id.txt_update_price, String.format("¥%s/%s", CommonUitls.b(data.getAdjustmentPrice()),
+            helper.setText(R.id.txt_update_price, String.format("¥%s/%s", CommonUitls.formatPrice(data.getAdjustmentPrice()),
                     data.getStandardUnit()));
         }
 
@@ -182,7 +182,7 @@ public class DisPurBoardDetailAdapter extends BaseQuickAdapter<PurchaseDetail, B
         if (textWatcher != null) {
             edtAdjustNum.removeTextChangedListener((TextWatcher) textWatcher);
         }
-        edtAdjustNum.setText(CommonUitls.a(data.getAdjustmentNum(), 2));
+        edtAdjustNum.setText(CommonUitls.formatNumber(data.getAdjustmentNum(), 2));
         textWatcher = new AdjustmentNumTextWatcher(data, dataChangeListener);
         edtAdjustNum.addTextChangedListener((TextWatcher) textWatcher);
         edtAdjustNum.setTag(textWatcher);
@@ -206,7 +206,7 @@ public class DisPurBoardDetailAdapter extends BaseQuickAdapter<PurchaseDetail, B
     private static void increaseNum(EditText editText, PurchaseDetail data, View view) {
         double num = 1.00;
         num = data.getAdjustmentNum() + num;
-        editText.setText(CommonUitls.a(num, 2));
+        editText.setText(CommonUitls.formatNumber(num, 2));
     }
 
     /**
@@ -219,6 +219,6 @@ public class DisPurBoardDetailAdapter extends BaseQuickAdapter<PurchaseDetail, B
         }
         double num = 1.00;
         num = data.getAdjustmentNum() - num;
-        editText.setText(CommonUitls.a(num, 2));
+        editText.setText(CommonUitls.formatNumber(num, 2));
     }
 }

@@ -88,7 +88,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .create();
         // The loading indicator is shown on subscribe. doFinally hides it after success, failure
         // or disposal alike.
-        APIService.a().u(req)
+        APIService.createService().updateBillDetailForBoard(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showUpdateLoading)
@@ -96,7 +96,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .subscribe(new DefaultObserver<BaseResp>() {
                     @Override
                     protected void onSuccess(BaseResp resp) {
-                        ToastUtils.a(Utils.a(), "修改成功");
+                        ToastUtils.showToast(Utils.getContext(), "修改成功");
                         view.onUpdateSuccess();
                     }
 
@@ -119,8 +119,8 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
         BaseReq req = BaseReq.newBuilder().put("billID", purchase.getBillID())
                 .put("isOrder","1")
                 .create();
-        APIService.a()
-                .s(req)
+        APIService.createService()
+                .queryBillDetailByBillId(req)
                 .map(Precondition::checkSuccess)
                 .map(Precondition::getData)
                 .compose(ApiScheduler.getObservableScheduler())
@@ -160,7 +160,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
         BaseReq req = BaseReq.newBuilder().put("reason", reason)
                 .put("billID", purchase.getBillID())
                 .create();
-        APIService.a().w(req)
+        APIService.createService().rejectPurchaseBill(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showCancelLoading)
@@ -190,7 +190,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .put("deliveryCostAmount", c)
                 .create()))
                 .create();
-        APIService.a().t(req)
+        APIService.createService().updateDeliveryCostAmountValue(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showDeliveryCostLoading)
@@ -199,7 +199,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
 
                     @Override
                     protected void onSuccess(BaseResp baseResp) {
-                        ToastUtils.a(Utils.a(), "修改成功");
+                        ToastUtils.showToast(Utils.getContext(), "修改成功");
                         view.onUpdateSuccess();
                     }
 
@@ -224,7 +224,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
         // billIDs carries this single bill's ID.
         BaseReq req = BaseReq.newBuilder().put("billIDs", purchase.getBillID())
                 .create();
-        APIService.a().x(req)
+        APIService.createService().billToVoucherCheckStockNumForBoard(req)
                 .map(Precondition::checkSuccess)
                 .flatMap(baseResp -> createOutboundRequest(date, baseResp))
                 .map(Precondition::checkSuccess)
@@ -234,7 +234,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .subscribe(new DefaultObserver<BaseResp>() {
                     @Override
                     protected void onSuccess(BaseResp baseResp) {
-                        ToastUtils.a(Utils.a(), "出库成功");
+                        ToastUtils.showToast(Utils.getContext(), "出库成功");
                         view.onOutboundSuccess();
                     }
 
@@ -259,8 +259,8 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
         BaseReq req = BaseReq.newBuilder().put("billIDs", purchase.getBillID())
                 .put("checkType", "0")
                 .create();
-        APIService.a()
-                .r(req)
+        APIService.createService()
+                .checkBillByBillIds(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showApproveLoading)
@@ -268,7 +268,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .subscribe(new DefaultObserver<BaseResp>() {
                     @Override
                     protected void onSuccess(BaseResp baseResp) {
-                        ToastUtils.a(Utils.a(), "审核成功");
+                        ToastUtils.showToast(Utils.getContext(), "审核成功");
                         view.onAuditSuccess();
                     }
 
@@ -284,7 +284,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
     public void submitOrder() {
         BaseReq req = BaseReq.newBuilder().put("billID", purchase.getBillID())
                 .create();
-        APIService.a().v(req)
+        APIService.createService().queryRejectPurchaseBillReason(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showSubmitLoading)
@@ -318,8 +318,8 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
         BaseReq req = BaseReq.newBuilder().put("billIDs", purchase.getBillID())
                 .put("checkType", "2")
                 .create();
-        APIService.a()
-                .r(req)
+        APIService.createService()
+                .checkBillByBillIds(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showRejectLoading)
@@ -327,7 +327,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .subscribe(new DefaultObserver<BaseResp>() {
                     @Override
                     protected void onSuccess(BaseResp baseResp) {
-                        ToastUtils.a(Utils.a(), "审核成功");
+                        ToastUtils.showToast(Utils.getContext(), "审核成功");
                         view.onAuditSuccess();
                     }
 
@@ -349,8 +349,8 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
         BaseReq req = BaseReq.newBuilder().put("billIDs", purchase.getBillID())
                 .put("checkType", "1")
                 .create();
-        APIService.a()
-                .r(req)
+        APIService.createService()
+                .checkBillByBillIds(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showAuditLoading)
@@ -358,7 +358,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                 .subscribe(new DefaultObserver<BaseResp>() {
                     @Override
                     protected void onSuccess(BaseResp baseResp) {
-                        ToastUtils.a(Utils.a(), "审核成功");
+                        ToastUtils.showToast(Utils.getContext(), "审核成功");
                         view.onAuditSuccess();
                     }
 
@@ -392,13 +392,13 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
      * The response of the first call is not read. The date is formatted as yyyyMMdd, and demandID
      * is the current shop's org ID.
      */
-    private ObservableSource createOutboundRequest(Date date, BaseResp baseResp) throws Exception {
+    private ObservableSource<BaseResp<Object>> createOutboundRequest(Date date, BaseResp baseResp) throws Exception {
         BaseReq req = BaseReq.newBuilder().put("billIDs", purchase.getBillID())
                 .put("demandID", UserConfig.INSTANCE.getShop().getOrgID())
-                .put("voucherDate", CalendarUtils.a(date, "yyyyMMdd"))
+                .put("voucherDate", CalendarUtils.format(date, "yyyyMMdd"))
                 .put("isHillOut", "1")
                 .create();
-        return APIService.a().y(req);
+        return APIService.createService().quickHandle(req);
     }
 
     private void showOutboundLoading(Disposable disposable) throws Exception {

@@ -33,20 +33,20 @@ public class GoodsDetailActivity_ViewBinding implements Unbinder {
     public GoodsDetailActivity_ViewBinding(GoodsDetailActivity target, View source) {
         this.target = target;
 
-        target.mImgGoodsDetailImg = Utils.a(source, R.id.img_goods_detail_img, "field 'mImgGoodsDetailImg'", ImageView.class);
-        target.mTxtGoodsDetailName = Utils.a(source, R.id.txt_goods_detail_name, "field 'mTxtGoodsDetailName'", TextView.class);
-        target.mTxtGoodsDetailDesc = Utils.a(source, R.id.txt_goods_detail_desc, "field 'mTxtGoodsDetailDesc'", TextView.class);
-        target.mTxtGoodsDetailUnit = Utils.a(source, R.id.txt_goods_detail_unit, "field 'mTxtGoodsDetailUnit'", TextView.class);
-        target.mTxtGoodsDetailPrice = Utils.a(source, R.id.txt_goods_detail_price, "field 'mTxtGoodsDetailPrice'", TextView.class);
-        target.mTxtGoodsDetailImg = Utils.a(source, R.id.txt_goods_detail_img, "field 'mTxtGoodsDetailImg'", TextView.class);
-        target.mImgStar = Utils.a(source, R.id.img_star, "field 'mImgStar'", ImageView.class);
-        target.mGoodsDetailToolbar = Utils.a(source, R.id.goods_detail_toolbar, "field 'mGoodsDetailToolbar'", ToolBar.class);
-        target.mTxtGoodsOldPrice = Utils.a(source, R.id.txt_goods_old_price, "field 'mTxtGoodsOldPrice'", TextView.class);
-        target.mTxtGoodsPromo = Utils.a(source, R.id.txt_goods_promo, "field 'mTxtGoodsPromo'", TextView.class);
-        target.mTxtPromoSubject = Utils.a(source, R.id.txt_promo_subject, "field 'mTxtPromoSubject'", TextView.class);
-        target.mRLayoutPromo = Utils.a(source, R.id.rlayout_promo, "field 'mRLayoutPromo'", RelativeLayout.class);
-        target.mTxtPromoDesc = Utils.a(source, R.id.txt_promo_desc, "field 'mTxtPromoDesc'", TextView.class);
-        target.mTxtGoodsAssistUnit = Utils.a(source, R.id.txt_goods_assistUnit, "field 'mTxtGoodsAssistUnit'", TextView.class);
+        target.mImgGoodsDetailImg = Utils.findRequiredViewAsType(source, R.id.img_goods_detail_img, "field 'mImgGoodsDetailImg'", ImageView.class);
+        target.mTxtGoodsDetailName = Utils.findRequiredViewAsType(source, R.id.txt_goods_detail_name, "field 'mTxtGoodsDetailName'", TextView.class);
+        target.mTxtGoodsDetailDesc = Utils.findRequiredViewAsType(source, R.id.txt_goods_detail_desc, "field 'mTxtGoodsDetailDesc'", TextView.class);
+        target.mTxtGoodsDetailUnit = Utils.findRequiredViewAsType(source, R.id.txt_goods_detail_unit, "field 'mTxtGoodsDetailUnit'", TextView.class);
+        target.mTxtGoodsDetailPrice = Utils.findRequiredViewAsType(source, R.id.txt_goods_detail_price, "field 'mTxtGoodsDetailPrice'", TextView.class);
+        target.mTxtGoodsDetailImg = Utils.findRequiredViewAsType(source, R.id.txt_goods_detail_img, "field 'mTxtGoodsDetailImg'", TextView.class);
+        target.mImgStar = Utils.findRequiredViewAsType(source, R.id.img_star, "field 'mImgStar'", ImageView.class);
+        target.mGoodsDetailToolbar = Utils.findRequiredViewAsType(source, R.id.goods_detail_toolbar, "field 'mGoodsDetailToolbar'", ToolBar.class);
+        target.mTxtGoodsOldPrice = Utils.findRequiredViewAsType(source, R.id.txt_goods_old_price, "field 'mTxtGoodsOldPrice'", TextView.class);
+        target.mTxtGoodsPromo = Utils.findRequiredViewAsType(source, R.id.txt_goods_promo, "field 'mTxtGoodsPromo'", TextView.class);
+        target.mTxtPromoSubject = Utils.findRequiredViewAsType(source, R.id.txt_promo_subject, "field 'mTxtPromoSubject'", TextView.class);
+        target.mRLayoutPromo = Utils.findRequiredViewAsType(source, R.id.rlayout_promo, "field 'mRLayoutPromo'", RelativeLayout.class);
+        target.mTxtPromoDesc = Utils.findRequiredViewAsType(source, R.id.txt_promo_desc, "field 'mTxtPromoDesc'", TextView.class);
+        target.mTxtGoodsAssistUnit = Utils.findRequiredViewAsType(source, R.id.txt_goods_assistUnit, "field 'mTxtGoodsAssistUnit'", TextView.class);
         View view;
         // Debouncing drops rapid repeated clicks, so one tap adds to the cart once.
         view = Utils.findRequiredView(source, R.id.txt_join_shop_car, "method 'onViewClicked'");

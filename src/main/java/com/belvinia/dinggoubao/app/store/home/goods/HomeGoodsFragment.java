@@ -196,7 +196,7 @@ public class HomeGoodsFragment extends BaseFragment implements HomeGoodsContract
         } else {
             replaceGoods(records);
         }
-        mHomeGoodsRefresh.b(hasMore);
+        mHomeGoodsRefresh.setEnableLoadMore(hasMore);
     }
 
     /**
@@ -204,8 +204,8 @@ public class HomeGoodsFragment extends BaseFragment implements HomeGoodsContract
      */
     @Override public void hideLoading() {
         super.hideLoading();
-        mHomeGoodsRefresh.g();
-        mHomeGoodsRefresh.h();
+        mHomeGoodsRefresh.finishRefresh();
+        mHomeGoodsRefresh.finishLoadMore();
     }
 
     /**
@@ -232,7 +232,7 @@ public class HomeGoodsFragment extends BaseFragment implements HomeGoodsContract
         // row is redrawn by the notifyDataSetChanged in onStart or onVisible.
         if (adapter.getData().contains(event.getGoods())) {
             int index = adapter.getData().indexOf(event.getGoods());
-            adapter.getData().get(index).setCollect(event.getGoods().getCollect());
+            ((Goods) adapter.getData().get(index)).setCollect(event.getGoods().getCollect());
         }
     }
 

@@ -143,7 +143,7 @@ public class HomeMainFragment extends BaseFragment implements HomeMainContract.I
     // contains and indexOf depend on Goods equality; only the collect flag of the matching item is
     // copied.
     if (goodsAdapter.getData().contains(event.getGoods())) {
-      goodsAdapter.getData().get(goodsAdapter.getData().indexOf(event.getGoods()))
+      ((Goods) goodsAdapter.getData().get(goodsAdapter.getData().indexOf(event.getGoods())))
           .setCollect(event.getGoods().getCollect());
     }
   }

@@ -51,7 +51,7 @@ public class HomeMainPresenter implements HomeMainContract.IHomeMainPresenter {
    * Clears needsLoad as soon as the promo rules arrive, even if the goods query later fails. When
    * rules exist, a type 1 header is inserted into the passed list, so 3 rules become 4 entries.
    */
-  private ObservableSource loadPromoAndLatelyGoods(ShopBean shopBeen,
+  private ObservableSource<BaseData<Goods>> loadPromoAndLatelyGoods(ShopBean shopBeen,
       List list) throws Exception {
     this.needsLoad = false;
     if (!CommonUitls.isEmpty(list)) {

@@ -105,7 +105,7 @@ public class HomeMyFragment extends BaseFragment implements HomeMyContract.IHome
     public void showUpdate(UpdateInfo updateInfo) {
         UpgradeDialog.createBuilder(getContext())
                 .setUpdateInfo(updateInfo)
-                .create().show();
+                .build().show();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.belvinia.dinggoubao.bean.PurchaseDetail;
 import com.belvinia.dinggoubao.event.CartMoneyUpdateEvent;
 import com.belvinia.dinggoubao.manager.PromoRuleManager;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
-import com.belvinia.dinggoubao.util.BaseTextWatcher;
+import com.belvinia.base.util.ITextWatcher;
 import com.belvinia.dinggoubao.util.GoodsUtils;
 import com.pelvatix.supplychain.util_android.ToastUtils;
 import com.pelvatix.supplychain.util_android.Utils;
@@ -139,7 +139,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter {
 
             // The watcher is attached after the text has been set, so binding a row never calls
             // updateGoodsNum.
-            BaseTextWatcher baseTextWatcher = new BaseTextWatcher() {
+            ITextWatcher baseTextWatcher = new ITextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // For non-numeric text, the last character is dropped and a toast is shown.
@@ -179,11 +179,11 @@ public class AddGoodsAdapter extends BaseQuickAdapter {
         GoodsPromoRule promoRule;
 
         if (purchaseDetail != null) {
-            promoRule = PromoRuleManager.getInstance().getDetailRule(purchaseDetail, purchaseDetail.getTransNum());
+            promoRule = PromoRuleManager.getInstance().applyPromoRule(purchaseDetail, purchaseDetail.getTransNum());
             goods.setTaxPrice(purchaseDetail.getTaxPrice());
             goods.setTaxAmount(purchaseDetail.getTaxAmount());
         } else
-            promoRule = PromoRuleManager.getInstance().getGoodsRule(goods, 0d);
+            promoRule = PromoRuleManager.getInstance().applyPromoRule(goods, 0d);
         if (TextUtils.equals("from_cart", source)) {
             ShopCarManager.getBus().post(new CartMoneyUpdateEvent());
         }

@@ -67,7 +67,7 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.ISh
         ButterKnife.bind(this);
 
         initView();
-        ShopCarPresenter.newInstance(this).start();
+        ShopCarPresenter.create(this).start();
     }
 
     /**
@@ -186,7 +186,7 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.ISh
         double discount = 0d;
         // 计算促销优惠金额
         for (PurchaseDetail purchaseDetail : purchaseDetails) {
-            GoodsPromoRule goodsPromoRule = PromoRuleManager.getInstance().getDetailRule(purchaseDetail, purchaseDetail.getTransNum());
+            GoodsPromoRule goodsPromoRule = PromoRuleManager.getInstance().applyPromoRule(purchaseDetail, purchaseDetail.getTransNum());
 
             if (goodsPromoRule != null && goodsPromoRule.getConditRule() != null) {
                 discount = CommonUitls.add(new double[]{discount, goodsPromoRule.getConditRule().getAmount()}).doubleValue();

@@ -157,14 +157,14 @@ public class StarGoodsActivity extends BaseActivity implements StarGoodsContract
         } else {
             goodsAdapter.replaceData(data);
         }
-        mStarGoodsRefresh.b(hasMore);
+        mStarGoodsRefresh.setEnableLoadMore(hasMore);
     }
 
 
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mStarGoodsRefresh.g();
-        mStarGoodsRefresh.h();
+        mStarGoodsRefresh.finishRefresh();
+        mStarGoodsRefresh.finishLoadMore();
     }
 }

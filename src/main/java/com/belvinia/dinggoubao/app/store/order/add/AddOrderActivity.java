@@ -305,7 +305,7 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
         if (details.size() == 1) {
             ToastUtils.showToast(Utils.getContext(), "客官~订单唯一品项不允许删除！！！");
         } else {
-            ShopCarManager.INSTANCE.removeGoods(detail.getGoodsID());
+            ShopCarManager.instance.removeGoods(detail.getGoodsID());
             details.remove(detail);
             adapter.replaceData(details);
             // Recomputes totals and gifts for the reduced list.

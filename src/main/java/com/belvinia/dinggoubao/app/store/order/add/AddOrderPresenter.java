@@ -321,7 +321,7 @@ public class AddOrderPresenter implements AddOrderContract.IUpdateOrderDetailPre
      * @param records 查询价格回来的记录
      * @return {@link BaseData<OrderPromoBean>} Observable
      */
-    private ObservableSource applyGoodsPrices(LinkedHashMap<Long, PurchaseDetail> details, BaseData<GoodsPrice> records) throws Exception {
+    private ObservableSource<BaseData<OrderPromoBean>> applyGoodsPrices(LinkedHashMap<Long, PurchaseDetail> details, BaseData<GoodsPrice> records) throws Exception {
         List<GoodsPrice> prices = records.getRecords();
         for (GoodsPrice price : prices) {
             PurchaseDetail pd = details.get(price.getGoodsID());
@@ -361,7 +361,7 @@ public class AddOrderPresenter implements AddOrderContract.IUpdateOrderDetailPre
      * @param promoBaseData 查询到的订单促销条件记录
      * @return ObservableSource<List<GoodsPromoRule>>
      */
-    private Observable onPromoRecordsReceived(BaseData<OrderPromoBean> promoBaseData) throws Exception {
+    private Observable<List<GoodsPromoRule>> onPromoRecordsReceived(BaseData<OrderPromoBean> promoBaseData) throws Exception {
         // Only the first promo record is shown. Null or empty data passes null to clear the view.
         if (promoBaseData != null && !CommonUitls.isEmpty(promoBaseData.getRecords())) {
             // 展示促销规则详情
@@ -378,7 +378,7 @@ public class AddOrderPresenter implements AddOrderContract.IUpdateOrderDetailPre
      * @param promoBaseData 最新的订货包记录
      * @return 商品促销规则
      */
-    private Observable onOrderPromoLoaded(BaseData<OrderPromoBean> promoBaseData) throws Exception {
+    private Observable<List<GoodsPromoRule>> onOrderPromoLoaded(BaseData<OrderPromoBean> promoBaseData) throws Exception {
         if (promoBaseData == null || CommonUitls.isEmpty(promoBaseData.getRecords())) {
             view.showPromo(null);
         } else {

@@ -28,7 +28,7 @@ public class InspectionGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Bas
    * The listener is optional; with none set, the click does nothing further.
    */
   private void onDeliveryClick(PurchaseDetail detail, View view) {
-    ViewUtils.a(view);
+    ViewUtils.hideSoftInput(view);
     if (clickListener != null) {
       clickListener.onDelivery(detail);
     }
@@ -75,10 +75,10 @@ public class InspectionGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Bas
     } else {
       helper.setGone(R.id.txt_price, true);
       helper.setText(R.id.txt_price,
-          String.format("¥%s/%s", CommonUitls.b(item.getTaxPrice()), item.getStandardUnit()));
+          String.format("¥%s/%s", CommonUitls.formatPrice(item.getTaxPrice()), item.getStandardUnit()));
     }
 
-    helper.setText(R.id.item_goods_total, String.format("¥%s", CommonUitls.b(item.getInspectionAmount())));
+    helper.setText(R.id.item_goods_total, String.format("¥%s", CommonUitls.formatPrice(item.getInspectionAmount())));
 
     if (TextUtils.isEmpty(item.getDetailRemark())) {
       helper.setGone(R.id.item_remark, false);
@@ -87,7 +87,7 @@ public class InspectionGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Bas
       helper.setText(R.id.item_remark, String.format("备注：%s", item.getDetailRemark()));
     }
 
-    helper.setText(R.id.item_goods_num, CommonUitls.a(item.getTransNum()));
+    helper.setText(R.id.item_goods_num, CommonUitls.formatNumber(item.getTransNum()));
 
     // Status "10" hides the delivery button; any other status, including null, shows it.
     if ("10".equals(item.getBillStatus())) {
@@ -95,8 +95,8 @@ public class InspectionGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Bas
     } else {
       helper.setGone(R.id.btn_delivery, true);
     }
-    helper.setText(R.id.item_delivery_num, CommonUitls.a(item.getDeliveryNum()));
-    helper.setText(R.id.item_inspection_num, CommonUitls.a(item.getInspectionNum()));
+    helper.setText(R.id.item_delivery_num, CommonUitls.formatNumber(item.getDeliveryNum()));
+    helper.setText(R.id.item_inspection_num, CommonUitls.formatNumber(item.getInspectionNum()));
 
     // Set on every bind so the click carries this row's current item.
     helper.setOnClickListener(R.id.btn_delivery, view -> onDeliveryClick(item, view));

@@ -499,8 +499,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         }
 
         // Clearing first means the cart ends up holding only this bill's lines.
-        ShopCarManager.INSTANCE.clear();
-        ShopCarManager.INSTANCE.restoreDetails(purchaseDetailList);
+        ShopCarManager.instance.clear();
+        ShopCarManager.instance.restoreDetails(purchaseDetailList);
         startActivity(new Intent(getContext(), AddOrderActivity.class));
         finish();
     }

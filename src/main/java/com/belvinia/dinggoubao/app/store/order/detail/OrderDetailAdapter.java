@@ -57,9 +57,9 @@ public class OrderDetailAdapter extends BaseQuickAdapter<PurchaseDetail, BaseVie
         if (!TextUtils.isEmpty(purchaseDetail.getAuxiliaryUnit())) {
             holder.setText(R.id.txt_goods_unit, "单位：" + purchaseDetail.getAuxiliaryUnit());
             holder.setText(R.id.txt_goods_assistUnit,
-                    "1" + purchaseDetail.getAuxiliaryUnit() + "≈" + CommonUitls.b(Double.valueOf(purchaseDetail.getAssistUnitper()), 2) + purchaseDetail.getStandardUnit());
+                    "1" + purchaseDetail.getAuxiliaryUnit() + "≈" + CommonUitls.formatScale(Double.valueOf(purchaseDetail.getAssistUnitper()), 2) + purchaseDetail.getStandardUnit());
 
-            demandManitude = CommonUitls.b(purchaseDetail.getAdjustmentNum(), purchaseDetail.getAssistUnitper(), 2).doubleValue();
+            demandManitude = CommonUitls.divideWithScale(purchaseDetail.getAdjustmentNum(), purchaseDetail.getAssistUnitper(), 2).doubleValue();
         } else {
             holder.setText(R.id.txt_goods_unit, "单位：" + purchaseDetail.getStandardUnit());
             demandManitude = purchaseDetail.getAdjustmentNum();
@@ -75,7 +75,7 @@ public class OrderDetailAdapter extends BaseQuickAdapter<PurchaseDetail, BaseVie
                 price = purchaseDetail.getAdjustmentPrice();
                 break;
         }
-        String priceFmt = String.format("¥%s/%s ", CommonUitls.b(price), purchaseDetail.getStandardUnit());
+        String priceFmt = String.format("¥%s/%s ", CommonUitls.formatPrice(price), purchaseDetail.getStandardUnit());
 
         // For bill status "10" the inspected quantity replaces whatever quantity was worked out
         // above, including the converted one.
@@ -85,13 +85,13 @@ public class OrderDetailAdapter extends BaseQuickAdapter<PurchaseDetail, BaseVie
 
         String demandFmt;
         if (!TextUtils.isEmpty(purchaseDetail.getAuxiliaryUnit())) {
-            demandFmt = String.format(" x %s%s", CommonUitls.a(demandManitude), purchaseDetail.getAuxiliaryUnit());
+            demandFmt = String.format(" x %s%s", CommonUitls.formatNumber(demandManitude), purchaseDetail.getAuxiliaryUnit());
         } else {
-            demandFmt = String.format(" x %s", CommonUitls.a(demandManitude));
+            demandFmt = String.format(" x %s", CommonUitls.formatNumber(demandManitude));
         }
         // The quantity text is listed once for each of the two styles, so it gets both the grey
         // colour and the 16dp size while the price part keeps the default style.
-        holder.setText(R.id.txt_goods_price, ViewUtils.a(priceFmt + demandFmt,
+        holder.setText(R.id.txt_goods_price, ViewUtils.buildSpannable(priceFmt + demandFmt,
                 new String[]{demandFmt, demandFmt},
                 new CharacterStyle[]{
                         new ForegroundColorSpan(Color.parseColor("#525255")),
@@ -100,11 +100,11 @@ public class OrderDetailAdapter extends BaseQuickAdapter<PurchaseDetail, BaseVie
 
         double amountModify = purchaseDetail.getAdjustmentAmount();
         // 单据状态为 10 时显示验货金额
-        String amount = CommonUitls.b(TextUtils.equals("10", purchaseDetail.getBillStatus()) ? purchaseDetail.getInspectionAmount() : amountModify);
+        String amount = CommonUitls.formatPrice(TextUtils.equals("10", purchaseDetail.getBillStatus()) ? purchaseDetail.getInspectionAmount() : amountModify);
         // The "¥" sign gets the colour only, while the number gets both the colour and the 16dp
         // size.
         holder.setText(R.id.txt_goods_amount,
-                ViewUtils.a(String.format("金额：¥%s", amount),
+                ViewUtils.buildSpannable(String.format("金额：¥%s", amount),
                         new String[]{"¥", amount, amount},
                         new CharacterStyle[]{
                                 new ForegroundColorSpan(Color.parseColor("#525255")),

@@ -94,7 +94,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
         request.setDemandType("0");
         request.setBillID(billId);
         request.setBillNo(purchase.getBillNo());
-        request.setVoucherDate(CalendarUtils.a(new Date()));
+        request.setVoucherDate(CalendarUtils.format(new Date()));
         return request;
     }
 
@@ -107,7 +107,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
         // view::hideLoading is bound when the chain is built, so register must have run first or
         // this throws NullPointerException. doFinally hides the loading on success, error or
         // dispose.
-        mOrderService.a(billId)
+        mOrderService.getPurchaseDateById(billId)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showLoadingOnFetch)
                 .doFinally(view::hideLoading)
@@ -119,7 +119,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
 
                     @Override
                     protected void onFailure(UseCaseException e) {
-                        LogUtils.b(e);
+                        LogUtils.error(e);
                         if (view.isActive()) {
                             view.showError(e);
                         }
@@ -153,7 +153,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
 
     @Override
     public void deleteOrder() {
-        mOrderService.a(String.valueOf(billId))
+        mOrderService.deletePurchases(String.valueOf(billId))
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showLoadingOnDelete)
                 .doFinally(view::hideLoading)
@@ -171,7 +171,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
 
                     @Override
                     protected void onFailure(UseCaseException e) {
-                        LogUtils.b(e);
+                        LogUtils.error(e);
                         if (view.isActive()) {
                             view.hideLoading();
                             view.showError(e);
@@ -193,10 +193,10 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
     @Override
     public void submitAudit() {
 
-        // Returns without a request when CommonUitls.a(details) holds or no user is stored.
+        // Returns without a request when CommonUitls.isEmpty(details) holds or no user is stored.
         // purchase and the current shop are read without a null check.
         UserBean userBean = UserConfig.INSTANCE.getUser();
-        if (CommonUitls.a(details) || userBean == null) {
+        if (CommonUitls.isEmpty(details) || userBean == null) {
             return;
         }
 
@@ -214,7 +214,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
         request.setDistributionID(UserConfig.INSTANCE.getShop().getDemandOrgID());
         request.setPurchaseDetail(details);
 
-        mOrderService.a(request)
+        mOrderService.auditPurchase(request)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showLoadingOnAudit)
                 .doFinally(view::hideLoading)
@@ -249,7 +249,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
         PurchaseCheckReq request = buildCheckRequest();
         request.setPurchaseDetail(details);
 
-        mOrderService.a(request)
+        mOrderService.checkPurchase(request)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showLoadingOnCheck)
                 .doFinally(view::hideLoading)
@@ -275,7 +275,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
     @Override
     public void rejectOrder() {
         // The reject call sends the bill ID as a string.
-        mOrderService.d(String.valueOf(billId))
+        mOrderService.revokePurchase(String.valueOf(billId))
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showLoadingOnReject)
                 .doFinally(view::hideLoading)
@@ -289,7 +289,7 @@ public class OrderDetailPresenter implements OrderDetailContract.IOrderPurchaseD
 
                     @Override
                     protected void onFailure(UseCaseException e) {
-                        LogUtils.b(e);
+                        LogUtils.error(e);
                         if (view.isActive()) {
                             view.hideLoading();
                             view.showError(e);

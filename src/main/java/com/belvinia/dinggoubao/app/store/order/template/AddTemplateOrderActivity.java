@@ -112,7 +112,7 @@ public class AddTemplateOrderActivity extends BaseActivity implements AddTemplat
         // Pull-to-refresh reloads only when nothing is listed. With templates present, no reload
         // is requested.
         if (adapter.getGroupCount() > 0) {
-            mSmartRefreshLayout.l();
+            mSmartRefreshLayout.finishRefresh();
         } else {
             presenter.loadTemplates();
         }
@@ -128,13 +128,13 @@ public class AddTemplateOrderActivity extends BaseActivity implements AddTemplat
         mTvEmpty.setVisibility(CommonUitls.isEmpty(templates) ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(CommonUitls.isEmpty(templates) ? View.GONE : View.VISIBLE);
         adapter.setTemplates(templates);
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mSmartRefreshLayout.l();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     //购物车商品数量变化通知

@@ -146,7 +146,7 @@ public class AddTemplateOrderPresenter implements AddTemplateOrderContract.ITemp
      * Joins the detail record goods IDs with commas, e.g. IDs 11 and 12 give "11,12". It then
      * queries the shop's goods with an empty search key.
      */
-    private ObservableSource queryGoodsByRecords(BaseData records) throws Exception {
+    private ObservableSource<BaseData<Goods>> queryGoodsByRecords(BaseData records) throws Exception {
         ShopBean shop = UserConfig.INSTANCE.getShop();
         String goodsIds = CommonUitls.join(records.getRecords(), ",", Goods::getGoodsID);
         return mGoodsService.queryShopGoodsBySearchKey(shop.getOrgID(), shop.getDemandOrgID(), "", goodsIds);

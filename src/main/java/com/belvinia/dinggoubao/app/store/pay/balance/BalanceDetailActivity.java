@@ -62,7 +62,7 @@ public class BalanceDetailActivity extends BaseActivity implements BalanceDetail
         // The range ends at the current time. Both bounds change later only through
         // updateDateRange.
         endDate = instance.getTime();
-        startDate = CalendarUtils.a(instance.getTime(), 30);
+        startDate = CalendarUtils.subtractDays(instance.getTime(), 30);
         mToolbar.setRightText(buildDateRangeText());
         mToolbar.setOnRightTxtClickListener(this::onRightTextClick);
 
@@ -77,8 +77,8 @@ public class BalanceDetailActivity extends BaseActivity implements BalanceDetail
         adapter.bindToRecyclerView(mRecyclerBalance);
         adapter.setEmptyView(View.inflate(this, R.layout.base_view_empty, null));
 
-        mSRLayout.b(false);
-        mSRLayout.a(200, 250, 1.1f, false);
+        mSRLayout.setEnableLoadMore(false);
+        mSRLayout.autoRefresh(200, 250, 1.1f, false);
     }
 
     private void onLeftImgClick(View v) {
@@ -122,11 +122,11 @@ public class BalanceDetailActivity extends BaseActivity implements BalanceDetail
         this.startDate = startDate;
         this.endDate = endDate;
         mToolbar.setRightText(buildDateRangeText());
-        mSRLayout.j();
+        mSRLayout.autoRefresh();
     }
 
     private String buildDateRangeText() {
-        return CalendarUtils.a(startDate, "yyyy-M-d") + "～\n" + CalendarUtils.a(endDate, "yyyy-M-d");
+        return CalendarUtils.format(startDate, "yyyy-M-d") + "～\n" + CalendarUtils.format(endDate, "yyyy-M-d");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class BalanceDetailActivity extends BaseActivity implements BalanceDetail
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mSRLayout.g();
-        mSRLayout.h();
+        mSRLayout.finishRefresh();
+        mSRLayout.finishLoadMore();
     }
 }

@@ -94,17 +94,17 @@ public class BalanceDetailAdapter extends BaseQuickAdapter<BalanceRecord, BaseVi
         // it is shown with the recharge field and its payment-way label.
         if(TextUtils.isEmpty(paymentWay)){
             monetaryTxt = "消费";
-            helper.setText(R.id.tv_balance_record_monetary, CommonUitls.c(data.getMonetary()).toPlainString());
+            helper.setText(R.id.tv_balance_record_monetary, CommonUitls.round(data.getMonetary()).toPlainString());
         }else {
-            helper.setText(R.id.tv_balance_record_monetary, CommonUitls.a(data.getRecharge(), 2).toPlainString());
+            helper.setText(R.id.tv_balance_record_monetary, CommonUitls.round(data.getRecharge(), 2).toPlainString());
             monetaryTxt = getPaymentWayName(paymentWay);
         }
         helper.setText(R.id.tv_balance_record_name, monetaryTxt);
-        helper.setText(R.id.tv_balance_record_balance, String.format("余额：%s", CommonUitls.a(data.getBalance(), 2).toPlainString()));
+        helper.setText(R.id.tv_balance_record_balance, String.format("余额：%s", CommonUitls.round(data.getBalance(), 2).toPlainString()));
         // The time text is written only when the record has an action date.
         if (!TextUtils.isEmpty(data.getActionDate())) {
             helper.setText(R.id.tv_balance_record_time, CalendarUtils
-                    .b(CalendarUtils.a(data.getCreateTime(), "yyyyMMddHHmmss")));
+                    .formatDateTime(CalendarUtils.parse(data.getCreateTime(), "yyyyMMddHHmmss")));
         }
     }
 }

@@ -46,8 +46,8 @@ public class BalanceDetailPresenter implements BalanceDetailContract.IBalanceDet
                 .put("groupID", shop.getGroupID())
                 .put("paydemandID", shop.getOrgID())
                 .put("distributionID", shop.getDemandOrgID())
-                .put("startDate", CalendarUtils.a(startDate))
-                .put("endDate", CalendarUtils.a(endDate))
+                .put("startDate", CalendarUtils.format(startDate))
+                .put("endDate", CalendarUtils.format(endDate))
                 .create();
         APIService.createService()
                 .queryTransactionRecord(req)

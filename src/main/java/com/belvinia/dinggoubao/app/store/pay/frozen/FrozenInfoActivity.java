@@ -56,8 +56,8 @@ public class FrozenInfoActivity extends BaseActivity implements FrozenInfoContra
         adapter.bindToRecyclerView(mRVInfo);
         adapter.setOnItemClickListener(FrozenInfoActivity::onItemClick);
         mSRLayout.setOnRefreshListener(this::onRefresh);
-        mSRLayout.b(false);
-        mSRLayout.a(200, 250, 1.1f, false);
+        mSRLayout.setEnableLoadMore(false);
+        mSRLayout.autoRefresh(200, 250, 1.1f, false);
     }
 
     private void onLeftClick(View view) {
@@ -83,6 +83,6 @@ public class FrozenInfoActivity extends BaseActivity implements FrozenInfoContra
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mSRLayout.g();
+        mSRLayout.finishRefresh();
     }
 }

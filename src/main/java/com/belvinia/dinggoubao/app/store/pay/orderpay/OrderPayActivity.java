@@ -51,13 +51,13 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  */
 public class OrderPayActivity extends BaseActivity implements OrderPayContract.IOrderPayView {
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.toolbar_oder_pay)
     ToolBar mToolbar;
     @BindView(R.id.txt_goods_amount)
     TextView mTxtGoodsAmount;
     @BindView(R.id.txt_cost_amount)
     TextView mTxtCostAmount;
-    @BindView(R.id.txt_total_amount)
+    @BindView(R.id.total_amount)
     TextView mTxtTotalAmount;
     @BindView(R.id.txt_need_to_pay)
     TextView mTxtNeedToPay;
@@ -92,7 +92,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.I
         setLightStatusBar(getResources().getColor(R.color.base_bg_ui));
         ButterKnife.bind(this);
         mToolbar.setOnLeftImgClickListener(this::onLeftClick);
-        presenter = OrderPayPresenter.create(this);
+        presenter = OrderPayPresenter.newInstance(this);
         // The purchase comes from the launching intent under the "Purchase" key.
         presenter.setPurchase(getIntent().getParcelableExtra("Purchase"));
     }

@@ -95,8 +95,8 @@ public class OrderPayPresenter implements OrderPayContract.IOrderPayPresenter {
                 .put("distributionID", shopBean.getDemandOrgID())
                 .put("shopID", shopBean.getOrgID())
                 .create();
-        APIService.getInstance()
-                .queryMaxUserMoney(req)
+        APIService.createService()
+                .queryMaxUsedMoney(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showMaxMoneyLoading)
@@ -144,8 +144,8 @@ public class OrderPayPresenter implements OrderPayContract.IOrderPayPresenter {
                 .put("paymentAmount", calcPaymentAmount())
                 .put("paymentWay", paymentWay)
                 .create();
-        APIService.getInstance()
-                .queryPayAmount(req)
+        APIService.createService()
+                .getPayableAmount(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showPayAmountLoading)
@@ -194,8 +194,8 @@ public class OrderPayPresenter implements OrderPayContract.IOrderPayPresenter {
                 .put("poundage", payment.getCommissionAmount())
                 .put("payCode", "mendianbao://pay.success")
                 .create();
-        APIService.getInstance()
-                .createPayment(req)
+        APIService.createService()
+                .prePayment(req)
                 .map(Precondition::checkSuccess)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doOnSubscribe(this::showPaymentLoading)

@@ -83,31 +83,31 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 
 		if (bankDetail == null) {
 			icon = R.drawable.ic_bank;
-			resources = Utils.a().getResources();
+			resources = Utils.getContext().getResources();
 		} else {
 			// payment way codes: 1 and 10 WeChat, 2 Alipay, 16 balance, others bank
 			switch (bankDetail.getPaymentWay()) {
 			case 1:
 			case 10:
 				icon = R.drawable.ic_wechat;
-				resources = Utils.a().getResources();
+				resources = Utils.getContext().getResources();
 				break;
 			case 2:
 				icon = R.drawable.ic_alpay;
-				resources = Utils.a().getResources();
+				resources = Utils.getContext().getResources();
 				break;
 			case 16:
 				icon = R.drawable.ic_balance;
-				resources = Utils.a().getResources();
+				resources = Utils.getContext().getResources();
 				break;
 			default:
 				icon = R.drawable.ic_bank;
-				resources = Utils.a().getResources();
+				resources = Utils.getContext().getResources();
 				break;
 			}
 		}
 		Drawable iconDrawable = resources.getDrawable(icon);
-		Drawable checkDrawable = Utils.a().getResources().getDrawable(R.drawable.checkbox_btn);
+		Drawable checkDrawable = Utils.getContext().getResources().getDrawable(R.drawable.checkbox_btn);
 		// setCompoundDrawables draws nothing for a drawable without bounds, so both get their
 		// intrinsic size here.
 		checkDrawable.setBounds(0, 0, checkDrawable.getIntrinsicWidth(), checkDrawable.getIntrinsicHeight());
@@ -121,17 +121,17 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 		radioButton.setTag(backDetail);
 		// The id must be set before addView, because the group tracks the checked button by id and
 		// getSelectedBankDetail finds it by that id.
-		radioButton.setId(ViewUtils.a());
+		radioButton.setId(ViewUtils.generateViewId());
 		radioButton.setBackgroundColor(Color.WHITE);
 		radioButton.setGravity(Gravity.CENTER_VERTICAL);
-		radioButton.setPadding(AutoSizeUtils.dp2px(Utils.a(), 16), 0, AutoSizeUtils.dp2px(Utils.a(), 16), 0);
+		radioButton.setPadding(AutoSizeUtils.dp2px(Utils.getContext(), 16), 0, AutoSizeUtils.dp2px(Utils.getContext(), 16), 0);
 		radioButton.setTextColor(0xFF222831);
 		radioButton.setTextSize(14);
 		radioButton.setText(backDetail.getPaymentWayName());
 		// A transparent button drawable hides the standard radio circle; the right-hand
 		// checkbox_btn drawable takes its place.
 		radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-		radioButton.setCompoundDrawablePadding(AutoSizeUtils.dp2px(Utils.a(), 8));
+		radioButton.setCompoundDrawablePadding(AutoSizeUtils.dp2px(Utils.getContext(), 8));
 		// RadioGroup.addView unchecks the previously checked child when a checked one is added, so
 		// after showBankList the last button added stays selected.
 		radioButton.setChecked(true);
@@ -208,7 +208,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 		if (TextUtils.isEmpty(s)) {
 			return 0;
 		} else {
-			return CommonUitls.a(Double.valueOf(s).doubleValue(), 2).doubleValue();
+			return CommonUitls.round(Double.valueOf(s).doubleValue(), 2).doubleValue();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 		dialog.startPayment(paymentResp, this::verifyPaymentResult);
 	}
 
-	@OnClick public void onViewClicked() {
+	@OnClick(R.id.btn_go_pay) public void onViewClicked() {
 		String msg = null;
 		// The amount must be above 0 and at most 50000: 50000 goes through, while 50000.01 and 0
 		// are refused with a message.
@@ -237,7 +237,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 			return;
 		}
 
-		ToastUtils.a(this, msg);
+		ToastUtils.showToast(this, msg);
 	}
 
 	@Override public void onPaySuccess() {
@@ -251,8 +251,8 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 		// Shows the fee and payable amount from the quote; only the positive button places the
 		// order.
 		WarnDialog.newBuilder(this).setTitle("应付金额确认")
-				.setMessage("手续费：¥" + CommonUitls.a(Double.valueOf(respData.getCommissionAmount()), 2) + "\n"
-						+ "实际应付金额：¥" + CommonUitls.a(Double.valueOf(respData.getPayableAmount()), 2))
+				.setMessage("手续费：¥" + CommonUitls.formatNumber(Double.valueOf(respData.getCommissionAmount()), 2) + "\n"
+						+ "实际应付金额：¥" + CommonUitls.formatNumber(Double.valueOf(respData.getPayableAmount()), 2))
 				.setPositiveButton("确定", (dialog, which) -> onAmountConfirmed(respData, payChannel, dialog, which))
 				.setNegativeButton("取消", (dialog, which) -> dismissDialog(dialog, which)).create().show();
 	}
@@ -260,7 +260,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 	@Override public void showPayment(PaymentResp paymentResp) {
 		// Without pre-pay info there is nothing to open, and paymentResp keeps its previous value.
 		if (TextUtils.isEmpty(paymentResp.getPrePayInfo())) {
-			ToastUtils.a(RechargeActivity.this, "下单失败，请重新支付");
+			ToastUtils.showToast(RechargeActivity.this, "下单失败，请重新支付");
 			return;
 		}
 		this.paymentResp = paymentResp;
@@ -280,7 +280,7 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 	}
 
 	@Override public void showBankList(List<BankDetail> bankDetails) {
-		if (CommonUitls.a(bankDetails)) {
+		if (CommonUitls.isEmpty(bankDetails)) {
 			return;
 		}
 		for (BankDetail bankDetail : bankDetails) {

@@ -33,12 +33,12 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.a(source, R.id.toolbar_recharge, "field 'mToolbar'", ToolBar.class);
-    target.mEdtMoney = Utils.a(source, R.id.edt_money, "field 'mEdtMoney'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_recharge, "field 'mToolbar'", ToolBar.class);
+    target.mEdtMoney = Utils.findRequiredViewAsType(source, R.id.edt_money, "field 'mEdtMoney'", EditText.class);
     target.mRGroupRecharge =
-        Utils.a(source, R.id.rgroup_recharge, "field 'mRGroupRecharge'", RadioGroup.class);
-    view = Utils.a(source, R.id.btn_go_pay, "field 'mBtnGoPay' and method 'onViewClicked'");
-    target.mBtnGoPay = Utils.b(view, R.id.btn_go_pay, "field 'mBtnGoPay'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.rgroup_recharge, "field 'mRGroupRecharge'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.btn_go_pay, "field 'mBtnGoPay' and method 'onViewClicked'");
+    target.mBtnGoPay = Utils.castView(view, R.id.btn_go_pay, "field 'mBtnGoPay'", TextView.class);
     btnGoPayView = view;
     // ButterKnife's debouncing listener drops clicks that follow too closely on the first, so a
     // double tap sends one recharge request.

@@ -36,12 +36,12 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PromoGoodsActivity extends BaseActivity implements PromoGoodsContract.IPromoGoodsView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     ToolBar mToolbar;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private AddGoodsAdapter adapter;
@@ -108,7 +108,7 @@ public class PromoGoodsActivity extends BaseActivity implements PromoGoodsContra
         // Called from the presenter's doFinally after success, failure or disposal, so a
         // pull-to-refresh is ended in every case.
         super.hideLoading();
-        mRefreshLayout.i();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     @Override
@@ -133,6 +133,6 @@ public class PromoGoodsActivity extends BaseActivity implements PromoGoodsContra
     @Subscribe(sticky = true)
     public void onEvent(ShopCarUpdateEvent event) {
         // The count is read from ShopCarManager rather than from the event.
-        mToolbar.getRightImageView().setTipNum(ShopCarManager.INSTANCE.size());
+        mToolbar.getRightImageView().setTipNum(ShopCarManager.instance.size());
     }
 }

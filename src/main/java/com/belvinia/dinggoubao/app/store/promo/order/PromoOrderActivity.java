@@ -35,13 +35,13 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * Lists order-level promotions with pull-to-refresh and load-more.
  */
 public class PromoOrderActivity extends BaseActivity implements PromoOrderContract.IPromoView {
-    @BindView
+    @BindView(R.id.toolbar)
     ToolBar mToolbar;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private OrderListAdapter adapter;
@@ -108,7 +108,7 @@ public class PromoOrderActivity extends BaseActivity implements PromoOrderContra
         super.hideLoading();
         // Reached from the presenter's doFinally, so refresh and load-more are ended after
         // success, failure or disposal.
-        mRefreshLayout.i();
+        mRefreshLayout.closeHeaderOrFooter();
     }
 
     /**

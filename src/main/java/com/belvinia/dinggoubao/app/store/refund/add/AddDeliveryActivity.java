@@ -34,13 +34,13 @@ import java.util.List;
  */
 public class AddDeliveryActivity extends BaseActivity implements View.OnClickListener, AddDeliveryContract.IAddDeliveryView {
 
-    @BindView
+    @BindView(R.id.title_parent)
     ToolBar mToolbar;
-    @BindView
+    @BindView(R.id.txt_date)
     TextView mTvDate;
-    @BindView
+    @BindView(R.id.smartLayout)
     RefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.refresh_list_view)
     RecyclerView mListView;
 
     private AddDeliveryAdapter adapter;
@@ -53,7 +53,7 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
         mToolbar.setOnLeftImgClickListener(this::onBackClick);
 
         // Shows today to today, which matches the range handed to the presenter in onCreate.
-        String date = String.format("%s%s%s",CalendarUtils.a(new Date(), "yyyy.MM.dd"), "～", CalendarUtils.a(new Date(), "yyyy.MM.dd"));
+        String date = String.format("%s%s%s",CalendarUtils.format(new Date(), "yyyy.MM.dd"), "～", CalendarUtils.format(new Date(), "yyyy.MM.dd"));
         mTvDate.setText(date);
 
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
@@ -89,12 +89,12 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void onDateRangeSelected(Date startDate, Date endDate){
-        String date = String.format("%s%s%s",CalendarUtils.a(startDate, "yyyy.MM.dd"), "～", CalendarUtils.a(endDate, "yyyy.MM.dd"));
+        String date = String.format("%s%s%s",CalendarUtils.format(startDate, "yyyy.MM.dd"), "～", CalendarUtils.format(endDate, "yyyy.MM.dd"));
         // Only a changed range reloads. Picking the range already shown does nothing.
         if (!TextUtils.equals(date, mTvDate.getText().toString())){
             mTvDate.setText(date);
-            String beginDate = CalendarUtils.b(startDate,"yyyyMMdd");
-            String end= CalendarUtils.b(endDate,"yyyyMMdd");
+            String beginDate = CalendarUtils.formatDate(startDate,"yyyyMMdd");
+            String end= CalendarUtils.formatDate(endDate,"yyyyMMdd");
             showLoading();
             // The range must be set before loadPage(true), or the refresh would use the old range.
             presenter.loadByDateRange(beginDate,end);
@@ -120,8 +120,8 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
             if (dates.length == 2) {
                 String sd = dates[0];
                 String ed = dates[1];
-                String start = CalendarUtils.b(CalendarUtils.a(sd,"yyyy.MM.dd"),"yyyy-MM-dd");
-                String end=  CalendarUtils.b(CalendarUtils.a(ed,"yyyy.MM.dd"),"yyyy-MM-dd");
+                String start = CalendarUtils.formatDate(CalendarUtils.parse(sd,"yyyy.MM.dd"),"yyyy-MM-dd");
+                String end=  CalendarUtils.formatDate(CalendarUtils.parse(ed,"yyyy.MM.dd"),"yyyy-MM-dd");
                 dateIntervalWindow.initDate(start,end);
                 dateIntervalWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             }
@@ -143,16 +143,16 @@ public class AddDeliveryActivity extends BaseActivity implements View.OnClickLis
         presenter.register(this);
         Date now = new Date();
         // The first range must be set before start(), so the first load uses it.
-        presenter.loadByDateRange(CalendarUtils.a(now,"yyyyMMdd"),CalendarUtils.a(now,"yyyyMMdd"));
+        presenter.loadByDateRange(CalendarUtils.format(now,"yyyyMMdd"),CalendarUtils.format(now,"yyyyMMdd"));
         presenter.start();
         initViews();
     }
 
     @Override
     public void finishLoading(boolean hasMore) {
-        mRefreshLayout.k();
-        mRefreshLayout.l();
-        mRefreshLayout.g(hasMore);
+        mRefreshLayout.finishLoadMore();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AddDeliveryAdapter extends BaseQuickAdapter
         // A null or empty create time shows a dashed placeholder instead.
         if (TextUtils.isEmpty(purchase.getBillCreateTime()))
             return "----.--.--";
-        return CalendarUtils.b(CalendarUtils.a(purchase.getBillCreateTime(), "yyyyMMddHHmmss"), "yyyy.MM.dd HH:mm:ss");
+        return CalendarUtils.formatDate(CalendarUtils.parse(purchase.getBillCreateTime(), "yyyyMMddHHmmss"), "yyyy.MM.dd HH:mm:ss");
     }
 
     protected void bindItem(BaseViewHolder holder, Purchase purchase){
@@ -49,7 +49,7 @@ public class AddDeliveryAdapter extends BaseQuickAdapter
         // Rounding mode 2 is ROUND_CEILING. For example, 12.341 becomes 12.35, and -12.349 becomes
         // -12.34.
         amountDecimal = amountDecimal.setScale(2, 2);
-        String priceStr = CommonUitls.a(amountDecimal.doubleValue(), 8);
+        String priceStr = CommonUitls.formatNumber(amountDecimal.doubleValue(), 8);
         SpannableString ss = new SpannableString("金额：¥" + priceStr);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#7f7f83")), 0, "金额：".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The span starts after the ¥ sign, so it enlarges only the price digits.

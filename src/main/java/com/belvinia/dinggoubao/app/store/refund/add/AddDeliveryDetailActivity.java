@@ -38,36 +38,36 @@ import java.util.List;
 /**
  * Shows one purchase bill, lets the user enter a return quantity per item, and submits them.
  */
-@Route(path = "/app/orderDetail")
+@Route(path = "/app/addDeliveryDetail")
 public class AddDeliveryDetailActivity extends BaseActivity implements View.OnClickListener,
         AddDeliveryDetailContract.IAddDeliveryDetailView {
-    @BindView
+    @BindView(R.id.title_parent)
     ToolBar mToolbar;
 
-    @BindView
+    @BindView(R.id.bottom_parent)
     View mBottomParent;
 
-    @BindView
+    @BindView(R.id.create_time)
     TextView mTvCreateTime;
-    @BindView
+    @BindView(R.id.goods_total)
     TextView mTvGoodsTotal;
-    @BindView
+    @BindView(R.id.tv_order_no)
     TextView mTvOrderNo;
-    @BindView
+    @BindView(R.id.order_status)
     TextView mTvOrderStatus;
-    @BindView
+    @BindView(R.id.total_price)
     TextView mTvTotalPrice;
 
-    @BindView
+    @BindView(R.id.list_view)
     RecyclerView mListView;
 
-    @BindView
+    @BindView(R.id.order_content)
     LinearLayout mLlOrderContent;
 
-    @BindView
+    @BindView(R.id.btn_commit)
     TextView mBtnCommit;
 
-    @BindView
+    @BindView(R.id.bill_remark)
     EditText mTvBillRemark;
 
     private AddDeliveryGoodsAdapter goodsAdapter;
@@ -117,7 +117,7 @@ public class AddDeliveryDetailActivity extends BaseActivity implements View.OnCl
             }
         }
         String countStr = String.valueOf(count);
-        String priceStr = CommonUitls.b(price);
+        String priceStr = CommonUitls.formatPrice(price);
         SpannableString ss = new SpannableString("共 " + countStr + " 种商品 合计：¥" + priceStr);
         // Enlarges the count digits and the price digits at the end of the text.
         ss.setSpan(new AbsoluteSizeSpan(18, true), "共 ".length(), "共 ".length() + countStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -137,7 +137,7 @@ public class AddDeliveryDetailActivity extends BaseActivity implements View.OnCl
         // The content stays hidden until a bill arrives.
         findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
         mTvOrderNo.setText(purchase.getBillNo());
-        mTvCreateTime.setText(CalendarUtils.b(CalendarUtils.a(purchase.getBillDate(), "yyyyMMdd"), "yyyy.MM.dd") + " 创建");
+        mTvCreateTime.setText(CalendarUtils.formatDate(CalendarUtils.parse(purchase.getBillDate(), "yyyyMMdd"), "yyyy.MM.dd") + " 创建");
         mTvGoodsTotal.setText(String.format("共 %s 种商品", "0"));
 
         // There is no else branch, so an unmatched status leaves the previous text in place.
@@ -160,7 +160,7 @@ public class AddDeliveryDetailActivity extends BaseActivity implements View.OnCl
             amountTotal= BigDecimal.valueOf(this.purchase.getAllInspectionAmount());
         }
         double amountScaled = amountTotal.setScale(2, 2).doubleValue();
-        String priceStr = CommonUitls.a(amountScaled, 8);
+        String priceStr = CommonUitls.formatNumber(amountScaled, 8);
         SpannableString ss = new SpannableString("验货金额：¥" + priceStr);
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#7f7f83")), 0, "验货金额：".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new AbsoluteSizeSpan(16, true), ss.length() - priceStr.length(), ss.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -227,7 +227,7 @@ public class AddDeliveryDetailActivity extends BaseActivity implements View.OnCl
 
             // When this check passes, the user is asked to pick items and enter quantities, and
             // nothing is submitted.
-            if (CommonUitls.a(rejectEachDetails)) {
+            if (CommonUitls.isEmpty(rejectEachDetails)) {
                 showToast("请选择退货品项并填写数量~！");
                 return;
             }

@@ -81,7 +81,7 @@ public class BaBarView extends BaseBaView {
      */
     private BarDataSet createDataSet(ArrayList<BarEntry> yValues, int color, String label) {
         BarDataSet set1 = new BarDataSet(yValues, label);
-        set1.a(false);
+        set1.setDrawValues(false);
         set1.setColors(new int[]{color});
         return set1;
     }
@@ -102,18 +102,18 @@ public class BaBarView extends BaseBaView {
      */
     private void setupChart(BarChart xxxChart) {
         // description
-        xxxChart.getDescription().e(false);
+        xxxChart.getDescription().setEnabled(false);
         // if disabled, scaling can be done on x- and y-axis separately
         xxxChart.setPinchZoom(true);
         // 不显示右侧Y轴
-        xxxChart.getAxisRight().e(false);
+        xxxChart.getAxisRight().setEnabled(false);
         // 双击不放大
         xxxChart.setDoubleTapToZoomEnabled(false);
         // 表无数据时候的文本
         xxxChart.setNoDataText("暂无数据");
         // 默认偏移
         int d = 10;
-        xxxChart.b(0, 0, 0, d);
+        xxxChart.setExtraOffsets(0, 0, 0, d);
         // #region 图例信息
         Legend l = xxxChart.getLegend();
         // 图例水平显示在顶部
@@ -124,8 +124,8 @@ public class BaBarView extends BaseBaView {
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         // 图例横线形状
         l.setForm(Legend.LegendForm.LINE);
-        l.e(true);
-        l.e(0xFF999999);// #FF999999
+        l.setEnabled(true);
+        l.setTextColor(0xFF999999);// #FF999999
         // #endregion
 
         // 设置转换视图
@@ -139,18 +139,18 @@ public class BaBarView extends BaseBaView {
         XAxis x = xxxChart.getXAxis();
         // 在底部显示
         x.setPosition(XAxis.XAxisPosition.BOTTOM);
-        x.a(false);
+        x.setDrawGridLines(false);
         // 设置最小间隔
-        x.a(1.0F);
+        x.setGranularity(1.0F);
         // 将刻度放在柱状的中间
-        x.c(true);
+        x.setCenterAxisLabels(true);
         // 设置字体大小
-        x.f(10.0F);
+        x.setTextSize(10.0F);
         // 字体颜色
-        x.e(0xFF999999);
-        x.b(0.0f);
+        x.setTextColor(0xFF999999);
+        x.setAxisMinimum(0.0f);
         // 设置颜色
-        x.b(0xFFDDDDDD);
+        x.setAxisLineColor(0xFFDDDDDD);
         // #FFDDDDDD
         x.setValueFormatter((value, axis) -> formatMonth(value, axis));
         // #endregion
@@ -159,22 +159,22 @@ public class BaBarView extends BaseBaView {
         YAxis y = xxxChart.getAxisLeft();
         y.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         // 从零开始
-        y.b(0f);
-        y.a(true);
+        y.setAxisMinimum(0f);
+        y.setDrawGridLines(true);
         // 显示刻度数量
-        y.c(4);
+        y.setLabelCount(4);
         // 允许一直向上设置
-        y.d(true);
-        y.b(true);
+        y.setDrawTopYLabelEntry(true);
+        y.setDrawAxisLine(true);
         // 设置字体大小
-        y.f(10f);
+        y.setTextSize(10f);
         // 刻度范围颜色
-        y.e(0xFF666666);
-        y.b(false);
+        y.setTextColor(0xFF666666);
+        y.setDrawAxisLine(false);
         // 设置虚线效果
-        y.a(new DashPathEffect(new float[]{5f, 5f}, 0));
+        y.setGridDashedLine(new DashPathEffect(new float[]{5f, 5f}, 0));
         // 左侧横线颜色
-        y.a(0xFFDDDDDD);
+        y.setGridColor(0xFFDDDDDD);
         // #FFDDDDDD
         // #endregion
     }
@@ -215,22 +215,22 @@ public class BaBarView extends BaseBaView {
         values2.add(new BarEntry(12, 300f));
 
 
-        xxxChart.u();
+        xxxChart.clear();
         // create a dataset and give it a type
-        if (xxxChart.getData() != null && ((BarData) xxxChart.getData()).d() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) xxxChart.getData()).a(0);
-            BarDataSet set2 = (BarDataSet) ((BarData) xxxChart.getData()).a(1);
-            set1.b(values1);
-            set2.b(values2);
-            ((BarData) xxxChart.getData()).b();
-            xxxChart.h();
+        if (xxxChart.getData() != null && ((BarData) xxxChart.getData()).getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) ((BarData) xxxChart.getData()).getDataSetByIndex(0);
+            BarDataSet set2 = (BarDataSet) ((BarData) xxxChart.getData()).getDataSetByIndex(1);
+            set1.setValues(values1);
+            set2.setValues(values2);
+            ((BarData) xxxChart.getData()).notifyDataChanged();
+            xxxChart.notifyDataSetChanged();
         } else {
             // The legend shows the labels "订货" and "退货". The colours come from this.colors index 0
             // and index 1.
             BarDataSet set1 = new BarDataSet(values1, "订货");
-            set1.b(this.colors.get(0));
+            set1.setColor(this.colors.get(0));
             BarDataSet set2 = new BarDataSet(values2, "退货");
-            set2.b(this.colors.get(1));
+            set2.setColor(this.colors.get(1));
             BarData data = new BarData(set1, set2);
             data.setValueFormatter(new LargeValueFormatter());
             chart.setData(data);
@@ -240,12 +240,12 @@ public class BaBarView extends BaseBaView {
             chart.setVisibleXRangeMaximum(5);
             chart.setVisibleXRangeMinimum(5);
             // 调整X轴的范围
-            chart.getXAxis().c(data.h() + 1);
+            chart.getXAxis().setAxisMaximum(data.getXMax() + 1);
         }
         // 设置柱状图
-        xxxChart.getBarData().a(0.4f);
-        xxxChart.getXAxis().b(0f);
-        xxxChart.a(-0.2f, 0.2f, 0);
+        xxxChart.getBarData().setBarWidth(0.4f);
+        xxxChart.getXAxis().setAxisMinimum(0f);
+        xxxChart.groupBars(-0.2f, 0.2f, 0);
     }
 
     /**
@@ -254,20 +254,20 @@ public class BaBarView extends BaseBaView {
      */
     public void setChartData(ArrayList<BarEntry> values1, ArrayList<BarEntry> values2) {
         // 每次都更新数据先清空原有数据
-        chart.u();
+        chart.clear();
         BarDataSet set1 = createDataSet(values1, 0xFF9DBDFF, "订货");
         BarDataSet set2 = createDataSet(values2, 0xFFFF9D9D, "退货");
 
         BarData data = new BarData(set1, set2);
-        data.a(0.4f);
-        data.a(0f, 0.18f, 0.02f);
+        data.setBarWidth(0.4f);
+        data.groupBars(0f, 0.18f, 0.02f);
 
         chart.setData(data);
         chart.setFitBars(true);
         chart.setVisibleXRangeMaximum(5);
         chart.setVisibleXRangeMinimum(5);
         // 调整X轴的范围
-        chart.getXAxis().c(data.h() + 1.5f);
+        chart.getXAxis().setAxisMaximum(data.getXMax() + 1.5f);
     }
 
     // 按下标显示月份的formatter
@@ -328,7 +328,7 @@ public class BaBarView extends BaseBaView {
             // 接口异常，数据置空设置
             setText2(R.id.txt_title, "");
             // 清空所有的数据，不做显示
-            chart.u();
+            chart.clear();
             return;
         }
         setText2(R.id.txt_title, resp.getYear());

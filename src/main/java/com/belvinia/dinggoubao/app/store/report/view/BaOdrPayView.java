@@ -65,14 +65,14 @@ public class BaOdrPayView extends BaseBaView {
      */
     public static void setupPieChart(PieChart chart, MarkerView markerView) {
         // 不显示描述文字
-        chart.getDescription().e(false);
+        chart.getDescription().setEnabled(false);
         // With percent values on, value formatters receive each slice's share rather than its
         // amount. The amount is read from the entry instead.
         chart.setUsePercentValues(true);
         // 显示饼图内文字
         chart.setDrawEntryLabels(true);
         // 显示图例
-        chart.getLegend().e(true);
+        chart.getLegend().setEnabled(true);
 
         // 可点击
         chart.setHighlightPerTapEnabled(true);
@@ -87,7 +87,7 @@ public class BaOdrPayView extends BaseBaView {
         int top = 15;
         int right = 15;
         int bottom = 5;
-        chart.b(left, top, right, bottom);
+        chart.setExtraOffsets(left, top, right, bottom);
         // #endregion
         chart.setRotationAngle(0);
         // 点击提示
@@ -106,20 +106,20 @@ public class BaOdrPayView extends BaseBaView {
     public static void updatePieChart(ArrayList<PieEntry> values, PieChart chart, String title, List<Integer> colors) {
         // The chart is cleared and a new data set is built on every call. The legend settings are
         // applied again each time.
-        chart.u();
+        chart.clear();
         PieDataSet dataSet = new PieDataSet(values, title);
-        dataSet.c(4.0F);
-        dataSet.d(9.0F);
+        dataSet.setSliceSpace(4.0F);
+        dataSet.setSelectionShift(9.0F);
         // #FF666666
-        dataSet.c(0xFF666666);
-        dataSet.a(9.0F);
+        dataSet.setValueTextColor(0xFF666666);
+        dataSet.setValueTextSize(9.0F);
         dataSet.setValueFormatter(new CharValueFormatter());
-        dataSet.b(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.a(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.e(0.6f);
-        dataSet.f(0.8f);
-        dataSet.a(colors);
-        dataSet.b(true);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLinePart1Length(0.6f);
+        dataSet.setValueLinePart2Length(0.8f);
+        dataSet.setColors(colors);
+        dataSet.setValueLineVariableLength(true);
         PieData data = new PieData(dataSet);
         chart.setData(data);
         // 设置底部显示
@@ -127,12 +127,12 @@ public class BaOdrPayView extends BaseBaView {
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
+        legend.setDrawInside(false);
         legend.setForm(Legend.LegendForm.CIRCLE);
         // 设置字体大小
-        legend.a(9.0F);
-        legend.f(11.0F);
-        legend.b(10f);
+        legend.setFormSize(9.0F);
+        legend.setTextSize(11.0F);
+        legend.setXEntrySpace(10f);
     }
 
 
@@ -143,7 +143,7 @@ public class BaOdrPayView extends BaseBaView {
      */
     public void setData(YearStatisticsResp resp) {
         // 清空数据
-        chart.u();
+        chart.clear();
         // A null response leaves the chart cleared.
         if (resp == null) {
             return;
@@ -180,7 +180,7 @@ public class BaOdrPayView extends BaseBaView {
             // as "0". Entries that are not pie entries get no label.
             if (entry instanceof PieEntry) {
                 String percentValue = TextUtils.equals("NaN", String.valueOf(value)) ? "0" : CommonUitls.formatDecimal((double) value, 2);
-                return "¥" + ((PieEntry) entry).a() + "\n" + percentValue + "%";
+                return "¥" + ((PieEntry) entry).getValue() + "\n" + percentValue + "%";
             }
             return "";
         }

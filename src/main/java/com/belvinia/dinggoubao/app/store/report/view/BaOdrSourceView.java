@@ -55,7 +55,7 @@ public class BaOdrSourceView extends BaseBaView {
      */
     public void setData(YearStatisticsResp resp) {
         // 清空数据
-        chart.u();
+        chart.clear();
         if (resp == null) {
             return;
         }

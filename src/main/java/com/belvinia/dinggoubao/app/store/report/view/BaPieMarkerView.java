@@ -29,7 +29,7 @@ public class BaPieMarkerView extends MarkerView {
         // Only pie entries update the text, so any other entry keeps the previous text. super runs
         // after the text is set, so the new text is the one laid out.
         if (e instanceof PieEntry) {
-            contentView.setText((String) e.h());
+            contentView.setText((String) e.getData());
         }
         super.refreshContent(e, highlight);
     }

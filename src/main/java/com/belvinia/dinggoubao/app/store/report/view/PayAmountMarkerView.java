@@ -30,9 +30,9 @@ public class PayAmountMarkerView extends MarkerView {
         // Only bar entries refresh the texts; any other entry leaves the previous values on
         // screen.
         if (e != null && e instanceof BarEntry) {
-            txtTime.setText(CommonUitls.toDecimal(e.i()).toString() + "月份");
-            txtUnPayAmount.setText(CommonUitls.formatAmount(e.b()));
-            txtReceiveAmount.setText(e.h().toString());
+            txtTime.setText(CommonUitls.toDecimal(e.getX()).toString() + "月份");
+            txtUnPayAmount.setText(CommonUitls.formatAmount(e.getY()));
+            txtReceiveAmount.setText(e.getData().toString());
         }
         // Called after the texts are set so the marker is measured and laid out with the new
         // content.

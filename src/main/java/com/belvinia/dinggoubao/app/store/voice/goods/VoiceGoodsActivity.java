@@ -106,7 +106,7 @@ public class VoiceGoodsActivity extends BaseActivity implements VoiceGoodsContra
     }
 
     private void returnSelectedGoods(ArrayList<PurchaseDetail> selectedGoods) {
-        ShopCarManager.INSTANCE.restoreDetails(selectedGoods);
+        ShopCarManager.instance.restoreDetails(selectedGoods);
         Intent intent = new Intent();
         intent.putExtra("PurchaseDetail", selectedGoods);
         // The result code is 1, not RESULT_OK (-1), so the caller must test for 1. The lines come

@@ -228,7 +228,7 @@ public class VoiceOrderPresenter implements VoiceOrderContract.IVoiceOrderPresen
             }
 
             @Override
-            public void onResult(String text, boolean isLast) {
+            public void onResult2(String text, boolean isLast) {
                 // Only the final result of a session is parsed. The parse is shown first, then the
                 // query outcome is appended as a separate row.
                 if (isLast) {

@@ -41,8 +41,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class GiftListActivity extends BaseActivity implements GiftListContract.IGiftListView {
 
-  @BindView ToolBar mToolbar;
-  @BindView RecyclerView mRecyclerView;
+  @BindView(R.id.toolbar) ToolBar mToolbar;
+  @BindView(R.id.recyclerView) RecyclerView mRecyclerView;
 
   private GiftInfoListAdapter giftInfoAdapter;
 
@@ -79,7 +79,7 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_gift_list);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     setLightStatusBar(ContextCompat.getColor(this, R.color.base_bg_ui));
     // 通过 Intent 传入的赠品数据
     List<GiftInfoBean> infos = getIntent().getParcelableArrayListExtra("parcelable");
@@ -119,7 +119,7 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
      */
     protected void bindItem(BaseViewHolder helper, GiftBean item) {
       helper.setText(R.id.txt_goodsName, item.getGoodsName())
-          .setText(R.id.txt_originalPrice, "¥" + CommonUitls.a(item.getOriginalPrice()));
+          .setText(R.id.txt_originalPrice, "¥" + CommonUitls.formatNumber(item.getOriginalPrice()));
 
       EditText edtGoodsNum = helper.getView(R.id.edt_goods_num);
       // Recycled rows reuse the EditText, and the old watcher still points at the previous item,
@@ -131,7 +131,7 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
 
       // The text is filled before the new watcher is attached, so the initial value is never
       // validated or written back.
-      edtGoodsNum.setText(CommonUitls.a(Double.valueOf(item.getAdjustmentNum()), 2));
+      edtGoodsNum.setText(CommonUitls.formatNumber(Double.valueOf(item.getAdjustmentNum()), 2));
 
       TextWatcher textWatcher = new TextWatcher() {
         @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -143,9 +143,9 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
         @Override public void afterTextChanged(Editable s) {
           // Deleting from the Editable calls afterTextChanged again, so the shortened text is
           // checked once more; the length guard skips deletion on empty text.
-          if (!CommonUitls.c(s.toString()) && s.length() - 1 >= 0) {
+          if (!CommonUitls.isNumber(s.toString()) && s.length() - 1 >= 0) {
             s.delete(s.length() - 1, s.length());
-            ToastUtils.b(Utils.a(), "请输入正确的数值");
+            ToastUtils.showError(Utils.getContext(), "请输入正确的数值");
             return;
           }
           double num;
@@ -166,7 +166,7 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
             if (!TextUtils.isEmpty(s)) {
               s.delete(s.length() - 1, s.length());
             }
-            ToastUtils.a(mContext, "请核对选择赠品的数量");
+            ToastUtils.showToast(mContext, "请核对选择赠品的数量");
           }
         }
       };
@@ -204,9 +204,9 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
       if (canAdjust(delta)) {
         // The item is not updated here; setText fires the watcher, which checks again and stores
         // the new value.
-        edtGoodsNum.setText(CommonUitls.a(Double.valueOf(item.getAdjustmentNum() + delta)));
+        edtGoodsNum.setText(CommonUitls.formatNumber(Double.valueOf(item.getAdjustmentNum() + delta)));
       } else {
-        ToastUtils.a(mContext, "请核对选择赠品的数量");
+        ToastUtils.showToast(mContext, "请核对选择赠品的数量");
       }
     }
 
@@ -229,7 +229,7 @@ public class GiftListActivity extends BaseActivity implements GiftListContract.I
       // A zero change or an empty list is always allowed. Otherwise the current sum, which
       // includes this item's old value, plus delta must not exceed the limit. With limit 5 and sum
       // 4, +1 passes and +2 fails.
-      if (delta == 0 || CommonUitls.a(mData)) {
+      if (delta == 0 || CommonUitls.isEmpty(mData)) {
         return true;
       }
       double sum = 0;

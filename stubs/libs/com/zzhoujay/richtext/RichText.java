@@ -1,0 +1,50 @@
+/*
+ * Stand-in for RichText (com.zzhoujay.richtext): RichText.from(html)...into(textView) renders the
+ * HTML with android.text.Html.fromHtml and sets it as the TextView's text. Images are not fetched
+ * (no image cache, no image borders): img tags show Html's placeholder.
+ */
+package com.zzhoujay.richtext;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.Log;
+import android.widget.TextView;
+
+public class RichText {
+
+    /** true logs each rendered source. */
+    public static boolean debugMode;
+
+    private RichText() {
+    }
+
+    /** No image cache is kept, so there is nothing to set up. */
+    public static void initCacheDir(Context context) {
+    }
+
+    public static RichTextConfigBuild from(String source) {
+        return new RichTextConfigBuild(source);
+    }
+
+    public static class RichTextConfigBuild {
+
+        private final String source;
+
+        RichTextConfigBuild(String source) {
+            this.source = source;
+        }
+
+        /** Borders are drawn around images only, and images are not fetched here. */
+        public RichTextConfigBuild showBorder(boolean showBorder) {
+            return this;
+        }
+
+        @SuppressWarnings("deprecation")
+        public void into(TextView textView) {
+            if (debugMode) {
+                Log.d("RichText", "render: " + source);
+            }
+            textView.setText(Html.fromHtml(source));
+        }
+    }
+}
