@@ -58,7 +58,7 @@ final class RefundApi {
      */
     private Object add(Req r) {
         ObjectNode main = null;
-        List<ObjectNode[]> picks = new ArrayList<>();
+        List<ObjectNode> picks = new ArrayList<>();
         List<Double> qtys = new ArrayList<>();
         for (ObjectNode d : Json.objects(r.body.get("purchaseRejectEachDetail"))) {
             double qty = Json.d(d, "transNum");
@@ -78,7 +78,7 @@ final class RefundApi {
                 throw ApiError.of("订单明细不存在：" + Json.t(d, "billDetailID"));
             }
             checkQty(line, qty, OrderApi.returnableQty(s, line, null));
-            picks.add(new ObjectNode[]{line});
+            picks.add(line);
             qtys.add(qty);
         }
         if (main == null) {
@@ -106,7 +106,7 @@ final class RefundApi {
         Bills.fillHeader(s, refund);
         ArrayNode lines = Bills.lines(refund);
         for (int i = 0; i < picks.size(); i++) {
-            lines.add(Bills.refundLine(s, refund, picks.get(i)[0], qtys.get(i)));
+            lines.add(Bills.refundLine(s, refund, picks.get(i), qtys.get(i)));
         }
         Bills.recomputeRefund(refund);
         s.array("refundBills").add(refund);

@@ -46,9 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    protected static final String STORE = "13800000001";
-    protected static final String STORE_PASSWORD = "123456";
-    protected static final String DISTRIBUTION = "13800000002";
+    protected static final String STORE = "13800138000";
+    protected static final String STORE_PASSWORD = "shop1234";
+    protected static final String DISTRIBUTION = "13900139000";
 
     protected StubServer server;
 
