@@ -13,6 +13,7 @@ import com.belvinia.base.config.UserConfig;
 import com.belvinia.base.http.BaseReq;
 import com.belvinia.dinggoubao.auth.api.AuthAPIService;
 import com.belvinia.dinggoubao.auth.bean.UserRightResp;
+import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.pelvatix.dao.DaoSession;
 import com.pelvatix.dao.DaoSessionManager;
 import com.pelvatix.dao.ParamBean;
@@ -20,6 +21,7 @@ import com.pelvatix.dao.UserBean;
 import com.pelvatix.supplychain.base.config.HttpConfig;
 import com.pelvatix.supplychain.util_android.GlobalPreference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,32 +55,26 @@ public abstract class AppTestBase {
     protected StubServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StubServer.start();
         HttpConfig.setHost(server.baseUrl());
+        // UserConfig keeps the user service of the app it was first made in: each test's app gets its own
+        Constructor<UserConfig> fresh = UserConfig.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        UserConfig.INSTANCE = fresh.newInstance();
+        // so do the cart and the event buses (their subscribers and sticky events)
+        ShopCarManager.instance.clear();
+        ShopCarManager.bus = null;
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
     public void stopServer() throws Exception {
         server.stop();
-        // ARouter and UserConfig keep static state that would outlive this test's app
+        // ARouter keeps static state that would outlive this test's app
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         ReflectionHelpers.callStaticMethod(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "clear");
-        Constructor<UserConfig> c = UserConfig.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        UserConfig.INSTANCE = null;
-        pendingUserConfig = c;
-    }
-
-    private static Constructor<UserConfig> pendingUserConfig;
-
-    /** A fresh UserConfig for this test's app (the class's own instance dies with the last test's app). */
-    @Before
-    public void freshUserConfig() throws Exception {
-        if (pendingUserConfig != null) {
-            UserConfig.INSTANCE = pendingUserConfig.newInstance();
-        }
     }
 
     /**
