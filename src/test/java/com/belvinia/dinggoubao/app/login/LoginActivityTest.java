@@ -94,6 +94,7 @@ public class LoginActivityTest extends AppTestBase {
     public void theRightPasswordGoesHomeWhereTheLicenceCheckRefusesTheAccount() {
         LoginActivity login = startLogin();
         latestDialog().findViewById(R.id.dialog_verify).performClick();
+        idle();
         logIn(login, STORE, STORE_PASSWORD);
         Intent home = waitForStarted();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
