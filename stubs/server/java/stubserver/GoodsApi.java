@@ -275,8 +275,12 @@ final class GoodsApi {
         long shop = shopOf(r);
         List<ObjectNode> rows = new ArrayList<>();
         for (ObjectNode p : Pricing.goodsPromos(s, shop)) {
-            rows.add(Json.pick(p, "id", "goodsID", "ruleType", "status", "ruleName", "ruleDesc", "subject", "minNum",
-                    "startTime", "endTime", "conditionsRule"));
+            ObjectNode rule = Json.pick(p, "id", "goodsID", "ruleType", "status", "ruleName", "ruleDesc", "subject", "minNum",
+                    "startTime", "endTime", "conditionsRule");
+            // the rule names its goods (GoodsPromoRule.copyByGoods copies all but the name)
+            ObjectNode g = s.goods(Json.l(p, "goodsID"));
+            rule.put("goodsName", g == null ? "" : Json.t(g, "goodsName"));
+            rows.add(rule);
         }
         return Routes.ok(Routes.data(rows));
     }

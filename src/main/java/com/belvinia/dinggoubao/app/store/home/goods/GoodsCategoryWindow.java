@@ -137,6 +137,8 @@ public class GoodsCategoryWindow extends BaseShadowPopupWindow {
      * b2], the left list becomes [A, B] and the right list [a1, b1, b2].
      */
     public void setCategories(List<GoodsCategory> categories) {
+        // The right list shows every category again, so its header must not keep an earlier left choice.
+        selectedPosition = -1;
         List<GoodsCategory> level2Data = getChildCategories(categories.toArray(new GoodsCategory[]{}));
         level2Adapter.replaceData(level2Data);
         List<GoodsCategory> level3Data = getChildCategories(level2Data.toArray(new GoodsCategory[]{}));
