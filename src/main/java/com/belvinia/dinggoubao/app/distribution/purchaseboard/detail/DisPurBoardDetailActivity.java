@@ -266,6 +266,8 @@ public class DisPurBoardDetailActivity extends BaseActivity implements DisPurBoa
     {
         dialog.dismiss();
         showViewMode();
+        // the edits live in the loaded lines: reloading them brings back the saved values
+        presenter.loadDetails();
     }
 
     @Override

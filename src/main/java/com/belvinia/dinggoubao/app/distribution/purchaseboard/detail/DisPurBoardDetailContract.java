@@ -23,6 +23,8 @@ public interface DisPurBoardDetailContract {
 
         void calculateTotal();
 
+        void loadDetails();
+
         void setPurchase(Purchase purchase);
 
         void cancelOrder(String reason);

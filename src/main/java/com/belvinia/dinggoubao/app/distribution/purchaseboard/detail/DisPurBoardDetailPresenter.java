@@ -115,7 +115,8 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
      * The lines are fetched for the current bill. The bill's total and delivery cost are replaced
      * with the values from the response record.
      */
-    private void loadDetails() {
+    @Override
+    public void loadDetails() {
         BaseReq req = BaseReq.newBuilder().put("billID", purchase.getBillID())
                 .put("isOrder","1")
                 .create();
@@ -132,6 +133,7 @@ public class DisPurBoardDetailPresenter implements DisPurBoardDetailContract.IDi
                         purchase.setTotalPrice(purBoardDetailData.getRecord().getTotalPrice());
                         purchase.setDeliveryCostAmount(purBoardDetailData.getRecord().getDeliveryCostAmount());
                         view.showPurchase(purchase);
+                        view.showPurchaseSummary(purchase);
                         // The same list object is passed to the view, so calculateTotal and
                         // updateDetails see any changes made to these line objects.
                         purchaseDetails = purBoardDetailData.getRecords();
