@@ -121,21 +121,22 @@ final class RefundApi {
         return Routes.ok(OrderApi.detailData(refund(r, Json.L(r.body, "billID"))));
     }
 
-    private void recheck(ObjectNode refund) {
+    /** Each line of the refund within what is left of its source line besides the stored refund's own claim. */
+    private void recheck(ObjectNode refund, ObjectNode stored) {
         ObjectNode main = s.find("purchaseBills", "billID", Json.l(refund, "mainBillID"));
         for (ObjectNode l : Bills.lineList(refund)) {
             ObjectNode source = main == null ? null : Bills.findLine(main, Json.t(l, "relatedBillDetailID"));
             if (source == null) {
                 throw ApiError.of("原订单明细不存在");
             }
-            checkQty(source, Json.d(l, "adjustmentNum"), OrderApi.returnableQty(s, source, refund));
+            checkQty(source, Json.d(l, "adjustmentNum"), OrderApi.returnableQty(s, source, stored));
         }
     }
 
     /** {billID} → submits a draft refund to the return board (billStatus 4, isChecked 0). */
     private Object submit(Req r) {
         ObjectNode refund = draft(r);
-        recheck(refund);
+        recheck(refund, refund);
         refund.put("billStatus", 4);
         refund.put("isChecked", "0");
         refund.put("submittedAt", s.nowTime());
@@ -182,7 +183,7 @@ final class RefundApi {
         }
         work.set("details", kept);
         work.put("billRemark", Json.t(p, "billRemark"));
-        recheck(work);
+        recheck(work, refund);
         Bills.recomputeRefund(work);
         refund.setAll(work);
         return Routes.ok();
@@ -253,7 +254,7 @@ final class RefundApi {
 
     /**
      * {groupID, billIDs, isChecked} → moves each refund one audit step: "1" audits a waiting refund
-     * (0); "2"/"3" do the finance audit of an audited refund (4) or confirm the receipt of a finance
+     * (0); "3" is the finance audit of an audited refund (4); "2" confirms the receipt of a finance
      * audited one (5). Steps the params (financialConfirmation, receiptConfirmation) switch off are
      * skipped; the last step approves the refund: goods back to stock, amount credited to the shop.
      */
@@ -269,9 +270,9 @@ final class RefundApi {
             if (Bills.status(b) == 4) {
                 if ("1".equals(code) && "0".equals(c)) {
                     n = finance ? "4" : receipt ? "5" : "1";
-                } else if (("2".equals(code) || "3".equals(code)) && "4".equals(c)) {
+                } else if ("3".equals(code) && "4".equals(c)) {
                     n = receipt ? "5" : "1";
-                } else if (("2".equals(code) || "3".equals(code)) && "5".equals(c)) {
+                } else if ("2".equals(code) && "5".equals(c)) {
                     n = "1";
                 }
             }

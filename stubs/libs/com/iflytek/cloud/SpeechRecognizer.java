@@ -1,7 +1,7 @@
 // Stand-in for iFlytek speech (com.iflytek.cloud): a recognizer whose microphone hears what a run or test gives it
 // through setHeardText(text). A listening session reports begin of speech; once text is heard (given before or
 // during the session) it reports volume, end of speech and the text as one final IAT JSON result
-// {"sn":1,"ls":true,"ws":[{"cw":[{"w":..}]}]} (punctuation dropped when "asr_ptt" is "0"). Stopping a session that
+// {"sn":1,"ls":true,"ws":[{"cw":[{"w":..}]}]} (punctuation but a decimal point dropped when "asr_ptt" is "0"). Stopping a session that
 // heard nothing reports error 10118. Callbacks run on the main looper. createRecognizer needs
 // SpeechUtility.createUtility first, otherwise it returns null.
 package com.iflytek.cloud;
@@ -82,7 +82,7 @@ public class SpeechRecognizer {
         String heard = heardText;
         heardText = null;
         listening = null;
-        String text = "0".equals(params.get("asr_ptt")) ? heard.replaceAll("\\p{P}", "") : heard;
+        String text = "0".equals(params.get("asr_ptt")) ? heard.replaceAll("(?!(?<=\\d)\\.(?=\\d))\\p{P}", "") : heard;
         RecognizerListener l = listener;
         RecognizerResult result = new RecognizerResult(iatJson(text));
         int s = session;

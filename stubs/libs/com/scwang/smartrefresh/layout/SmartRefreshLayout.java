@@ -167,7 +167,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return dragDirection != 0;
     }
 
-    /** Whether the content, or a shown view inside it (e.g. a list in a frame), can still scroll. */
+    /**
+     * Whether the content, or a shown view inside it (e.g. a list in a frame), can still scroll.
+     * A list answers for its rows (a text field in a row does not hold up a pull).
+     */
     private static boolean canScroll(View view, int direction) {
         if (view.getVisibility() != VISIBLE) {
             return false;
@@ -175,7 +178,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (view.canScrollVertically(direction)) {
             return true;
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof android.support.v4.view.ScrollingView)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (canScroll(group.getChildAt(i), direction)) {

@@ -75,8 +75,8 @@ public class DisInvAdapter extends BaseQuickAdapter {
 
     @Override public void afterTextChanged(Editable s) {
       // Deleting the last character fires afterTextChanged again, so the check repeats on the
-      // shortened text.
-      if (!CommonUitls.isNumber(s.toString())) {
+      // shortened text. An empty field skips it.
+      if (!CommonUitls.isNumber(s.toString()) && s.length() > 0) {
         ToastUtils.showToast(Utils.getContext(), "请输入数字");
         s.delete(s.length() - 1, s.length());
         return;

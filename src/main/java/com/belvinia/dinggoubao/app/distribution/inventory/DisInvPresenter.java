@@ -221,8 +221,9 @@ public class DisInvPresenter implements IDisInventoryPresenter {
           @SuppressWarnings("unchecked")
           protected void handleGoods(InventoryResp<BaseData<InventoryGoods>> stResp) {
             // Replaces the list, which drops goods added earlier. It is kept even when not shown,
-            // for setInventoryId.
+            // for setInventoryId. A held count of another house or day is no longer the one saved.
             goods = stResp.getData().getRecords();
+            getInventory().setInventoryID(null);
             // Non-empty records with a non-zero id mean the inventory was saved before. The view
             // gets the id and decides whether to continue with it.
             if (!CommonUitls.isEmpty(stResp.getData().getRecords())

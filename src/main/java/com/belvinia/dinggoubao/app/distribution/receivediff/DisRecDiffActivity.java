@@ -350,9 +350,13 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
 
     @Override
     public void showDetailList(List<PurchaseDetail> dataList, boolean noMoreData) {
-        // Replacing the rows also clears the selection and the check-all box. No selected item is
-        // carried over from the previous list.
-        adapter.replaceData(dataList);
+        // A first page replaces the rows and a later page is added to them. Either way the
+        // selection and the check-all box are cleared.
+        if (presenter.getRequest().getPageNo() > 1) {
+            adapter.addData(dataList);
+        } else {
+            adapter.replaceData(dataList);
+        }
         mSRLayout.setEnableLoadMore(noMoreData);
         mCBoxAll.setChecked(false);
         adapter.selectAll(false);

@@ -68,18 +68,28 @@ public class DisRecDiffAdapter extends BaseQuickAdapter<PurchaseDetail, BaseView
     return selectedItems;
   }
 
+  private int indexOfSelected(PurchaseDetail detail) {
+    for (int i = 0; i < selectedItems.size(); i++) {
+      if (selectedItems.get(i) == detail) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
   public void toggleItem(int position) {
     PurchaseDetail detail = getItem(position);
     if (!selectable(detail)) {
       return;
     }
 
-    // contains and remove rely on PurchaseDetail's equals. A second tap on the same row unselects
-    // it.
-    if (!selectedItems.contains(detail)) {
+    // Rows are compared as lines, not by PurchaseDetail's equals (which takes the same goods on
+    // two bills for one). A second tap on the same row unselects it.
+    int selectedAt = indexOfSelected(detail);
+    if (selectedAt < 0) {
       selectedItems.add(detail);
     } else {
-      selectedItems.remove(detail);
+      selectedItems.remove(selectedAt);
     }
     notifyAllSelectState();
     Rx.runOnUiThread(50, () -> refreshItem(position));
@@ -91,16 +101,16 @@ public class DisRecDiffAdapter extends BaseQuickAdapter<PurchaseDetail, BaseView
     //商品名称
     cbox.setText(item.getGoodsName());
     cbox.setEnabled(selectable(item));
-    cbox.setChecked(selectedItems.contains(item));
+    cbox.setChecked(indexOfSelected(item) >= 0);
     //订单状态名称
     vh.setText(R.id.txt_bill_status, Constants.processStatusNames.get(item.getDiffChk()));
-    vh.setGone(R.id.txt_goods_desc, TextUtils.isEmpty(item.getGoodsDesc()));
+    vh.setGone(R.id.txt_goods_desc, !TextUtils.isEmpty(item.getGoodsDesc()));
     vh.setText(R.id.txt_goods_desc, item.getGoodsDesc());
     //客户名称
     vh.setText(R.id.txt_bill_custom, item.getAllotName());
     //订单编号
     vh.setText(R.id.txt_bill_no, item.getBillNo());
-    vh.setText(R.id.txt_bill_relate_no, "关联：" + item.getBillNo());
+    vh.setText(R.id.txt_bill_relate_no, "关联：" + item.getRelatedVoucherNo());
     //商品均价
     vh.setText(R.id.txt_goods_price, CommonUitls.formatNumber(item.getTaxPrice(), 2) + "/" + item.getStandardUnit());
     //配送

@@ -72,6 +72,7 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
         // A paged call moves the counter forward one page and any other call resets it to 1. For
         // example, two paged calls after a reset leave pageNo at 3.
         this.pageNo = usePaging ? pageNo + 1 : 1;
+        req.setPageNo(this.pageNo);
 
         // Loading is shown only when asked, but doFinally runs hideLoading on completion, error or
         // disposal either way.

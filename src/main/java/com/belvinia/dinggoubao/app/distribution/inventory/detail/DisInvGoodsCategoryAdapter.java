@@ -81,7 +81,19 @@ public class DisInvGoodsCategoryAdapter  extends BaseQuickAdapter<GoodsCategory,
         bindCategory(helper, item);
     }
 
+    /**
+     * Ticking a level-3 category checks or unchecks all of its goods; the row is redrawn so its
+     * badge shows the new count.
+     */
     void onItemChecked(int position, boolean checked) {
+        for (Goods goods : getItem(position).getGoodsList()) {
+            if (checked) {
+                presenter.checkGoods(goods);
+            } else {
+                presenter.uncheckGoods(goods);
+            }
+        }
+        notifyItemChanged(position);
     }
 
     protected void bindCategory(BaseViewHolder helper, GoodsCategory item) {

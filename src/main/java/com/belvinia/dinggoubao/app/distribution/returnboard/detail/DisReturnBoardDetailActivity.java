@@ -195,7 +195,7 @@ public class DisReturnBoardDetailActivity extends BaseActivity implements DisRet
 
     /**
      * Each button maps to the presenter call shown below. txt_reject calls receiveDetail, which
-     * posts the reject request, and txt_receive calls rejectDetail, which audits with status "3".
+     * posts the reject request, and txt_receive calls rejectDetail, which audits with status "2".
      */
     @OnClick({ R.id.txt_reject, R.id.txt_finance, R.id.txt_audit, R.id.txt_receive }) public void onViewClicked(View view) {
         switch (view.getId()) {

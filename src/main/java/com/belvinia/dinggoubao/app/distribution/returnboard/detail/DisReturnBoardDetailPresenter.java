@@ -91,8 +91,8 @@ public class DisReturnBoardDetailPresenter implements DisReturnBoardContract.IDi
     }
 
     /**
-     * Sends isChecked "1"; approveDetail sends "2" and rejectDetail sends "3" to the same
-     * endpoint.
+     * Sends isChecked "1"; approveDetail (finance) sends "3" and rejectDetail (receipt) sends "2"
+     * to the same endpoint, the codes the list sends.
      */
     @Override public void loadDetail(Long billId) {
         BaseReq apiReqBody = BaseReq.newBuilder()
@@ -130,7 +130,7 @@ public class DisReturnBoardDetailPresenter implements DisReturnBoardContract.IDi
         BaseReq apiReqBody = BaseReq.newBuilder()
             .put("groupID", UserConfig.INSTANCE.getShop().getGroupID())
             .put("billIDs", billId)
-            .put("isChecked", "2")
+            .put("isChecked", "3")
             .create();
 
         APIService.createService()
@@ -158,7 +158,7 @@ public class DisReturnBoardDetailPresenter implements DisReturnBoardContract.IDi
         BaseReq apiReqBody = BaseReq.newBuilder()
             .put("groupID", UserConfig.INSTANCE.getShop().getGroupID())
             .put("billIDs", billId)
-            .put("isChecked", "3")
+            .put("isChecked", "2")
             .create();
 
         APIService.createService()

@@ -224,8 +224,9 @@ public class AddGoodsAdapter extends BaseQuickAdapter {
             return;
 
         // At a quantity of 1 or less, the item leaves the cart and its controls are hidden,
-        // instead of the quantity dropping to 0.
-        if (purchaseDetail.getTransNum() <= 1) {
+        // instead of the quantity dropping to 0. The quantity is the one typed (adjustmentNum:
+        // assist units when the goods has an assist unit).
+        if (purchaseDetail.getAdjustmentNum() <= 1) {
             GoodsUtils.applyAuxiliaryAdjustment(purchaseDetail, 0d);
             shopCarManager.removeGoods(goods.getGoodsID());
             helper.setGone(R.id.img_goods_num_sub, false);
@@ -234,7 +235,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter {
             refreshPrice(helper, goods);
         } else {
             // For example, 2.5 becomes 1.5. The text watcher then stores the new value.
-            Double aDouble = CommonUitls.subtract(purchaseDetail.getTransNum(), 1d).doubleValue();
+            Double aDouble = CommonUitls.subtract(purchaseDetail.getAdjustmentNum(), 1d).doubleValue();
             helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(aDouble, 8));
             ViewUtils.moveCursorToEnd(helper.<EditText>getView(R.id.edt_goods_num));
         }
@@ -254,7 +255,7 @@ public class AddGoodsAdapter extends BaseQuickAdapter {
             ViewUtils.showSoftInput(helper.<EditText>getView(R.id.edt_goods_num));
         }
 
-        Double aDouble = CommonUitls.add(new double[]{purchaseDetail.getTransNum(), 1d}).doubleValue();
+        Double aDouble = CommonUitls.add(new double[]{purchaseDetail.getAdjustmentNum(), 1d}).doubleValue();
         helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(aDouble, 8));
         ViewUtils.moveCursorToEnd(helper.<EditText>getView(R.id.edt_goods_num));
     }

@@ -65,6 +65,8 @@ public class ShopCarActivity extends BaseActivity implements ShopCarContract.ISh
         setContentView(R.layout.activity_shop_car);
         setLightStatusBar(ContextCompat.getColor(this, R.color.base_bg_ui));
         ButterKnife.bind(this);
+        // A finish posted for the cart screens open when an order was placed is not for a new one.
+        ShopCarManager.getBus().removeStickyEvent(ShopCarFinishEvent.class);
 
         initView();
         ShopCarPresenter.create(this).start();

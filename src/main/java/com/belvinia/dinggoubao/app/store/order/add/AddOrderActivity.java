@@ -583,10 +583,13 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
 
     @Override
     public void showError(UseCaseException ex) {
-        // The retry action is set before the base class shows the error.
-        ex.setAction(() -> {
-            handleError(ex);
-        });
+        // The retry action is set before the base class shows the error, unless the error brings
+        // its own (the re-login of an expired session).
+        if (ex.getAction() == null) {
+            ex.setAction(() -> {
+                handleError(ex);
+            });
+        }
         super.showError(ex);
     }
 }

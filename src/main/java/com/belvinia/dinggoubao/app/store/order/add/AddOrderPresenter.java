@@ -131,7 +131,7 @@ public class AddOrderPresenter implements AddOrderContract.IUpdateOrderDetailPre
                 }
                 // The map key is the goods ID followed by the gift's position among uncached
                 // gifts. Two gifts of goods "A" at positions 0 and 2 get the keys "A0" and "A2",
-                // so duplicates stay separate.
+                // so duplicates stay separate and each is priced.
                 codes.add(gift.getGoodsID());
                 giftBeanMap.put(gift.getGoodsID() + count, gift);
                 count++;
@@ -156,12 +156,12 @@ public class AddOrderPresenter implements AddOrderContract.IUpdateOrderDetailPre
                             for (int i = 0, len = prices.size(); i < len; i++) {
                                 price = prices.get(i);
                                 premiumRatios.put(price.getGoodsID().toString(), price.getPremiumRatio());
-                                // A gift is matched only when the i-th returned record has the
-                                // same goods ID as the i-th queued gift. A query for [A, B]
-                                // answered as [A, B] prices both.
-                                GiftBean gift = giftBeanMap.get("" + price.getGoodsID() + i);
-                                if (gift != null) {
-                                    gift.setOriginalPrice(String.valueOf(price.getPremiumRatio()));
+                                // Every queued gift of the record's goods takes its price,
+                                // whatever order the records come in or whichever are missing.
+                                for (GiftBean gift : giftBeanMap.values()) {
+                                    if (gift.getGoodsID().equals(price.getGoodsID().toString())) {
+                                        gift.setOriginalPrice(String.valueOf(price.getPremiumRatio()));
+                                    }
                                 }
                             }
                         }

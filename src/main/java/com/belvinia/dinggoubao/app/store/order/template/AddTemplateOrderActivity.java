@@ -55,6 +55,8 @@ public class AddTemplateOrderActivity extends BaseActivity implements AddTemplat
         setContentView(R.layout.activity_template_order);
         setLightStatusBar(getResources().getColor(R.color.base_bg_ui));
         ButterKnife.bind(this);
+        // A finish posted for the template screens open when an order was placed is not for a new one.
+        ShopCarManager.getBus().removeStickyEvent(TemplateFinishEvent.class);
         // The presenter is attached to this view before it is started.
         presenter = AddTemplateOrderPresenter.create();
         presenter.register(this);

@@ -68,6 +68,7 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
     }
 
     /**
+     * The count is the one typed (adjustmentNum: assist units when the goods has an assist unit).
      * At a count of 1 or less, the goods leave the car and the controls are hidden. Otherwise only
      * the text is set, for example 3 becomes "2". Setting the text fires the watcher attached in
      * bindChild, and this method does not write the count itself.
@@ -75,14 +76,14 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
     private void onMinusClick(Goods goods, ChildVH holder, View view) {
         PurchaseDetail detail = shopCarManager.getDetail(goods.getGoodsID());
         if (detail == null) return;
-        if (detail.getTransNum() <= 1) {
+        if (detail.getAdjustmentNum() <= 1) {
             GoodsUtils.applyAuxiliaryAdjustment(detail, 0d);
             shopCarManager.removeGoods(goods.getGoodsID());
             holder.subButton.setVisibility(View.GONE);
             holder.goodsNum.setVisibility(View.GONE);
             ViewUtils.hideSoftInput(holder.goodsNum);
         } else {
-            holder.goodsNum.setText(CommonUitls.formatNumber(CommonUitls.subtract(detail.getTransNum(), 1d).doubleValue(), 8));
+            holder.goodsNum.setText(CommonUitls.formatNumber(CommonUitls.subtract(detail.getAdjustmentNum(), 1d).doubleValue(), 8));
             ViewUtils.moveCursorToEnd(holder.goodsNum);
         }
     }
@@ -110,7 +111,7 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
         if (holder.goodsNum.getVisibility() == View.GONE) {
             holder.goodsNum.setVisibility(View.VISIBLE);
         }
-        holder.goodsNum.setText(CommonUitls.formatNumber(CommonUitls.add(new double[]{detail.getTransNum(), 1d}).doubleValue(), 8));
+        holder.goodsNum.setText(CommonUitls.formatNumber(CommonUitls.add(new double[]{detail.getAdjustmentNum(), 1d}).doubleValue(), 8));
         ViewUtils.moveCursorToEnd(holder.goodsNum);
     }
 
@@ -186,7 +187,7 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
             holder.goodsNum.removeTextChangedListener((TextWatcher) old);
         }
         if (detail != null) {
-            holder.goodsNum.setText(CommonUitls.formatNumber(detail.getTransNum(), 8));
+            holder.goodsNum.setText(CommonUitls.formatNumber(detail.getAdjustmentNum(), 8));
         }
         TextWatcher oldWatcher = (TextWatcher) (holder.goodsNum.getTag(R.id.edt_goods_num));
         if (oldWatcher != null) {

@@ -79,7 +79,7 @@ public class VoiceGoodsAdapter extends BaseMultiItemQuickAdapter {
 
                 // Set while no watcher is attached, so showing the quantity does not run
                 // applyAuxiliaryAdjustment again.
-                helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(goods.getTransNum(), 8));
+                helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(goods.getAdjustmentNum(), 8));
                 ImageView imgGoodsIcon = helper.getView(R.id.img_goods_icon);
                 // Only the first of the comma-separated image paths is loaded.
                 GlideApp.with(mContext).load(TextUtils.isEmpty(goods.getGoodsImgPath()) ? "" : goods.getGoodsImgPath().split(",")[0])
@@ -115,16 +115,17 @@ public class VoiceGoodsAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private static void increaseGoodsNum(BaseViewHolder helper, PurchaseDetail goods, View v) {
-        // Adds 1 to the stored quantity, for example 2.5 becomes 3.5.
-        helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(CommonUitls.add(goods.getTransNum(), 1D).doubleValue(), 8));
+        // Adds 1 to the typed quantity (assist units when the goods has one), for example 2.5
+        // becomes 3.5.
+        helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(CommonUitls.add(goods.getAdjustmentNum(), 1D).doubleValue(), 8));
         ViewUtils.moveCursorToEnd((EditText) helper.getView(R.id.edt_goods_num));
     }
 
     private static void decreaseGoodsNum(PurchaseDetail goods, BaseViewHolder helper, View v) {
         // Subtracts only when at least 1 is left, so the value never goes negative. For example,
         // 0.5 stays 0.5.
-        if (goods.getTransNum() >= 1D) {
-            helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(CommonUitls.subtract(goods.getTransNum(), 1D).doubleValue(), 8));
+        if (goods.getAdjustmentNum() >= 1D) {
+            helper.setText(R.id.edt_goods_num, CommonUitls.formatNumber(CommonUitls.subtract(goods.getAdjustmentNum(), 1D).doubleValue(), 8));
             EditText edtGoodsNum = helper.getView(R.id.edt_goods_num);
             ViewUtils.moveCursorToEnd(edtGoodsNum);
         }

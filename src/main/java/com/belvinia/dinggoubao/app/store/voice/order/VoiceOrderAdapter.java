@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.belvinia.base.GlideApp;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.store.voice.VoiceResult;
+import com.pelvatix.supplychain.util_java.CommonUitls;
 
 import java.util.List;
 
@@ -56,9 +57,9 @@ public class VoiceOrderAdapter extends BaseMultiItemQuickAdapter {
                             .into(icon);
                     helper.setGone(R.id.txt_voice_order_goods_name_right, false);
                     helper.setGone(R.id.llayout_voice_order_left, true);
-                    // Name, number and unit are joined directly. A double quantity prints as, for
-                    // example, "苹果3.0斤".
-                    helper.setText(R.id.txt_voice_order_goods_name_left, result.getName() + result.getNum() + result.getUnit());
+                    // Name, number and unit are joined directly, for example "苹果3斤".
+                    helper.setText(R.id.txt_voice_order_goods_name_left, result.getName() + CommonUitls.formatNumber(result.getNum())
+                            + (result.getUnit() == null ? "" : result.getUnit()));
                 }
                 break;
             default:

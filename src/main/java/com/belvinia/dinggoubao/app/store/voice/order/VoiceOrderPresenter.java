@@ -54,28 +54,38 @@ public class VoiceOrderPresenter implements VoiceOrderContract.IVoiceOrderPresen
         // name.
         Matcher matcher = Pattern.compile("[.0123456789一二三四五六七八九十两]+").matcher(voiceText);
         String arg = "";
+        int start = 0, end = 0;
         while (matcher.find()) {
             arg = matcher.group();
+            start = matcher.start();
+            end = matcher.end();
         }
         if (!TextUtils.isEmpty(arg)) {
             result.setSuccess(true);
             result.setNum(toNumber(arg));
-            // If the text is only the number, as in "3", the split yields no parts and the name is
-            // left unset. If the text ends with the number, the unit is left unset.
-            String[] strs = voiceText.split(arg);
-            if (strs.length > 0)
-                result.setName(strs[0]);
-            if (strs.length > 1)
-                result.setUnit(strs[1]);
+            // The name is the text before the number and the unit the text after it. If the text
+            // starts with the number, as in "3斤", the name is left unset. If the text ends with
+            // the number, the unit is left unset.
+            if (start > 0)
+                result.setName(voiceText.substring(0, start));
+            if (end < voiceText.length())
+                result.setUnit(voiceText.substring(end));
         } else {
+            // no quantity heard: shown as such and not searched
+            result.setSuccess(false);
             result.setNum(0);
             result.setName(voiceText);
         }
         return result;
     }
 
-    // Replaces Chinese numerals digit by digit before parsing
+    // Replaces Chinese numerals digit by digit before parsing; 十 counts tens ("十五" 15, "二十" 20)
     private double toNumber(String num) {
+        int ten = num.indexOf('十');
+        if (ten >= 0) {
+            return (ten == 0 ? 1 : toNumber(num.substring(0, ten))) * 10
+                    + (ten == num.length() - 1 ? 0 : toNumber(num.substring(ten + 1)));
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < num.length(); i++) {
             switch (num.charAt(i)) {
@@ -108,9 +118,6 @@ public class VoiceOrderPresenter implements VoiceOrderContract.IVoiceOrderPresen
                     break;
                 case '两':
                     sb.append("2");
-                    break;
-                case '十':
-                    sb.append("10");
                     break;
                 case '零':
                     sb.append("0");
@@ -159,6 +166,7 @@ public class VoiceOrderPresenter implements VoiceOrderContract.IVoiceOrderPresen
             VoiceResult result1 = result.copy();
             result1.setRight(false);
             result1.setSuccess(false);
+            result1.setName(result.getResult());
             view.showResult(result1);
             return;
         }
@@ -234,7 +242,8 @@ public class VoiceOrderPresenter implements VoiceOrderContract.IVoiceOrderPresen
                 if (isLast) {
                     VoiceResult result = parseVoice(text);
                     view.showResult(result);
-                    queryGoods(result);
+                    if (result.isSuccess())
+                        queryGoods(result);
                 }
             }
         });
