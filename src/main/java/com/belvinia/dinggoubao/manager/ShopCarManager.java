@@ -80,9 +80,6 @@ public class ShopCarManager {
             final String assistUnit = detail.getAuxiliaryUnit();
             if (!TextUtils.isEmpty(assistUnit)) {
                 //转换为辅助数量
-                detail.setTransNum(
-                        CommonUitls.divide(detail.getTransNum(), detail.getAssistUnitper())
-                                .doubleValue());
                 detail.setAdjustmentNum(CommonUitls.divide(detail.getTransNum(), detail.getAssistUnitper())
                         .doubleValue());
             } else {

@@ -235,8 +235,7 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
         for (PurchaseDetail purchaseDetail : purchaseDetails) {
             // Original total is original price times transNum, at scale 8.
             originalPriceTotal += CommonUitls.multiplyWithScale(purchaseDetail.getOriginalPrice(), purchaseDetail.getTransNum(), 8).doubleValue();
-            // Item promotions are matched on adjustmentNum, not on transNum.
-            GoodsPromoRule goodsPromoRule = PromoRuleManager.getInstance().applyPromoRule(purchaseDetail, purchaseDetail.getAdjustmentNum());
+            GoodsPromoRule goodsPromoRule = PromoRuleManager.getInstance().applyPromoRule(purchaseDetail, purchaseDetail.getTransNum());
             // With no hit, every promotion field is cleared, so a rule matched at an earlier
             // quantity is not left on the detail.
             if (goodsPromoRule == null || goodsPromoRule.getConditRule() == null) {
@@ -487,7 +486,7 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
         List<PurchaseDetail> data = adapter.getData();
         if (!CommonUitls.isEmpty(data)) {
             for (PurchaseDetail detail : data) {
-                GoodsPromoRule promoRule = PromoRuleManager.getInstance().applyPromoRule(detail, detail.getAdjustmentNum());
+                GoodsPromoRule promoRule = PromoRuleManager.getInstance().applyPromoRule(detail, detail.getTransNum());
                 // The item rule type is compared as an int here, while the order rule uses the
                 // string "0".
                 if (promoRule != null && promoRule.getConditRule() != null && promoRule.getRuleType() == 0) {
@@ -502,9 +501,8 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
 
                     double targetNum;
                     if (TextUtils.equals(promoRule.getStatus(), "0")) {
-                        // Repeats are counted on adjustmentNum. For example, 7 with a threshold of
-                        // 3 gives 2 times.
-                        int times = conditionRule.getSourceNum() != 0 ? (int) (detail.getAdjustmentNum() / conditionRule.getSourceNum()) : 0;
+                        // For example, 7 with a threshold of 3 gives 2 times.
+                        int times = conditionRule.getSourceNum() != 0 ? (int) (detail.getTransNum() / conditionRule.getSourceNum()) : 0;
                         targetNum = CommonUitls.multiply(times, conditionRule.getTargetNum()).doubleValue();
                     } else {
                         targetNum = conditionRule.getTargetNum();

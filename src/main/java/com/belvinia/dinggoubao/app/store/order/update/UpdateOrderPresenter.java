@@ -26,6 +26,7 @@ import com.belvinia.dinggoubao.bean.promo.SumInfoBean;
 import com.belvinia.dinggoubao.http.APIService;
 import com.belvinia.dinggoubao.manager.PromoRuleManager;
 import com.belvinia.dinggoubao.provider.IOrderService;
+import com.belvinia.dinggoubao.util.GoodsUtils;
 import com.pelvatix.dao.CustomerBean;
 import com.pelvatix.dao.UserBean;
 import com.pelvatix.supplychain.base.config.HttpConfig;
@@ -77,7 +78,10 @@ public class UpdateOrderPresenter implements UpdateOrderContract.IUpdateOrderDet
         for (PurchaseDetail detail : purchaseDetails) {
             goodsIds.add(detail.getGoodsID().toString());
             detailMapping.put(detail.getGoodsID(), detail);
-            detail.setTransNum(detail.getAdjustmentNum());
+            // adjustmentNum comes in the standard unit; the edit rows count in the auxiliary unit
+            // when there is one
+            GoodsUtils.applyAuxiliaryAdjustment(detail, TextUtils.isEmpty(detail.getAuxiliaryUnit()) ? detail.getAdjustmentNum()
+                    : CommonUitls.divide(detail.getAdjustmentNum(), detail.getAssistUnitper()).doubleValue());
         }
 
             queryGoodsPrices(goodsIds.toString())
