@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.BooleanNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
@@ -183,7 +184,7 @@ final class AuthApi {
         return Routes.ok();
     }
 
-    /** Form field newPassword (6 to 16 characters); the account's sessions end. */
+    /** Form field newPassword (6 to 16 characters) → data true (the app takes the data); the account's sessions end. */
     private Object changePassword(Req r) {
         String pwd = r.form.get("newPassword");
         if (pwd == null || pwd.length() < 6 || pwd.length() > 16) {
@@ -191,7 +192,7 @@ final class AuthApi {
         }
         r.account.put("password", pwd);
         s.dropTokens(r.account);
-        return Routes.ok();
+        return Routes.ok(BooleanNode.TRUE);
     }
 
     /** Form field password → CheckRes {result}. */

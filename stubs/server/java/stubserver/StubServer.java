@@ -40,7 +40,8 @@ import java.util.concurrent.Executors;
  * token is answered with code 0011111100000001.
  *
  * Test-only hooks: {@link #markPaid(String)} (payments never turn paid by themselves),
- * {@link #tokenFor(String)} and {@link #publishVersion(int, String, String, int)}.
+ * {@link #tokenFor(String)}, {@link #publishVersion(int, String, String, int)} and
+ * {@link #pushDevices(String)}.
  */
 public final class StubServer {
     private static final String DATA_PROPERTY = "stubserver.data";
@@ -157,6 +158,20 @@ public final class StubServer {
         }
     }
 
+    /** Test-only: the push device ids bound to the account (insertDeviceUser, less deleteDeviceUser). */
+    public List<String> pushDevices(String mobile) {
+        synchronized (store) {
+            long userID = Json.l(store.accountByMobile(mobile).get("user"), "id");
+            List<String> out = new java.util.ArrayList<>();
+            for (ObjectNode d : Json.objects(store.array("devices"))) {
+                if (Json.l(d, "userID") == userID) {
+                    out.add(Json.t(d, "deviceID"));
+                }
+            }
+            return out;
+        }
+    }
+
     /** Runs the server alone: {@code java stubserver.StubServer [data.json] [port]}. */
     public static void main(String[] args) throws InterruptedException {
         Path data = args.length > 0 ? Paths.get(args[0]) : defaultDataFile();
@@ -217,8 +232,13 @@ public final class StubServer {
                     + (answer instanceof JsonNode ? Json.s((JsonNode) answer, "code") : type));
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
+        // a HEAD answer tells the length of what GET sends, without the body (the app's download asks it)
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        if (head) {
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+        }
+        ex.sendResponseHeaders(200, head || body.length == 0 ? -1 : body.length);
+        if (body.length > 0 && !head) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
             }

@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.belvinia.base.domain.ApiScheduler;
 import com.belvinia.base.provider.IUserService;
 import com.belvinia.base.util.RouterUtils;
 import com.pelvatix.dao.CustomerBean;
 import com.pelvatix.dao.ParamBean;
 import com.pelvatix.dao.ShopBean;
 import com.pelvatix.dao.UserBean;
+import com.pelvatix.supplychain.util_android.LogUtils;
 
 /**
  * Process-wide holder for the logged-in session. mUserService is injected by ARouter from the
@@ -47,13 +49,22 @@ public class UserConfig {
     }
 
     /**
-     * Push is unregistered only while a user still exists, before clear() removes it. After
-     * clearing, the app always routes to login.
+     * Push is unregistered only while a user still exists, before clear() removes it: the unbind
+     * is sent with the session's token, so the session is cleared once it is answered or refused.
+     * After clearing, the app always routes to login.
      */
     public void logoff() {
         if (null != getUser()) {
-            mUserService.unregisterPush();
+            mUserService.unregisterPush()
+                    .compose(ApiScheduler.getObservableScheduler())
+                    .doFinally(this::clearAndLogin)
+                    .subscribe(result -> { }, error -> LogUtils.log("UserConfig", "unregisterPush", error));
+            return;
         }
+        clearAndLogin();
+    }
+
+    private void clearAndLogin() {
         mUserService.clear();
         RouterUtils.goToLogin();
     }

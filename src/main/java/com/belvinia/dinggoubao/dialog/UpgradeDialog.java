@@ -70,8 +70,10 @@ public class UpgradeDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // Unregisters to match the register in show.
+        // Unregisters to match the register in show. The download goes on without this dialog's
+        // views (its notification tells how it stands).
         EventBus.getDefault().unregister(this);
+        UpgradeManager.INSTANCE.setDownloadListener(null);
         if (unbinder != null) {
             // The unbinder is not cleared here, and a second unbind call throws.
             unbinder.unbind();
