@@ -158,11 +158,14 @@ public class RefundOrderFragment extends BaseFragment implements RefundOrderCont
     }
 
     /**
-     * Runs on the posting thread. The sticky copy is removed on delivery, so fragments that
-     * register later do not reload for the same event.
+     * Runs on the posting thread. Only the tab shown takes the event: it removes the sticky copy
+     * and reloads (the tabs register in the order they were added, the shown one not first).
      */
     @Subscribe(sticky = true)
     public void onEvent (RefreshPurchaseOrderEvent event) {
+        if (!getUserVisibleHint()) {
+            return;
+        }
         EventBus.getDefault().removeStickyEvent(event);
         presenter.loadBills(true);
     }

@@ -74,6 +74,10 @@ public class AnalysisDetailFragment extends BaseFragment{
         // Expects the arguments set by newInstance. Without them getArguments() returns null here.
         status = getArguments().getString("status");
         initMonthList();
+        // Data that came before this view existed is shown now.
+        if (yearStatistics != null) {
+            bindData(yearStatistics);
+        }
         return rootView;
     }
 
@@ -87,11 +91,14 @@ public class AnalysisDetailFragment extends BaseFragment{
     }
 
     /**
-     * Must run after initViews, because rootView is null before the view is created. A null result
-     * hides the content and leaves the earlier values in the hidden views.
+     * Before initViews the data is only kept, for initViews to show. A null result hides the
+     * content and leaves the earlier values in the hidden views.
      */
     public void bindData(YearStatisticsResp yearStatistics) {
         this.yearStatistics = yearStatistics;
+        if (rootView == null) {
+            return;
+        }
         if (this.yearStatistics==null){
             rootView.findViewById(R.id.content_layout).setVisibility(View.GONE);
             return;

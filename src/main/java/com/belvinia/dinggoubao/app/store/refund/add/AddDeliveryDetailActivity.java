@@ -260,8 +260,7 @@ public class AddDeliveryDetailActivity extends BaseActivity implements View.OnCl
     protected void onResume()
     {
         super.onResume();
-        // Runs on every resume, not only the first, so coming back to this screen calls start()
-        // again.
+        // Runs on every resume; the presenter loads the bill only until the first load succeeded.
         presenter.start();
     }
 

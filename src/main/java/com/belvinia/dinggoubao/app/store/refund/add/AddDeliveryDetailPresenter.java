@@ -45,7 +45,10 @@ public class AddDeliveryDetailPresenter implements AddDeliveryDetailContract.IAd
 
     @Override
     public void start() {
-        loadPurchase();
+        // Loads only on the first start, so coming back to the screen keeps the typed quantities.
+        if (firstLoad) {
+            loadPurchase();
+        }
     }
 
     private void showLoadingOnSubscribe(Disposable disposable) throws Exception {

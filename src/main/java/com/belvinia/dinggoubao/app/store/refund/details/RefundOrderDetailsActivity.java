@@ -23,7 +23,6 @@ import com.belvinia.dinggoubao.app.store.refund.update.UpdateRefundDetailActivit
 import com.belvinia.dinggoubao.bean.Purchase;
 import com.belvinia.dinggoubao.bean.PurchaseDetail;
 import com.belvinia.dinggoubao.event.RefreshPurchaseOrderEvent;
-import com.belvinia.dinggoubao.event.RefundOrderEvent;
 import com.belvinia.dinggoubao.widget.LineItemDecoration;
 import com.pelvatix.supplychain.util_android.CalendarUtils;
 import com.pelvatix.supplychain.util_java.CommonUitls;
@@ -144,7 +143,7 @@ public class RefundOrderDetailsActivity extends BaseActivity
         //单号
         mTvOrderNo.setText(purchase.getBillNo());
         //创建时间
-        String createTime = CalendarUtils.formatDate(CalendarUtils.parseDate(purchase.getBillDate(), "yyyyMMdd"), "yyyy.MM.dd HH:mm");
+        String createTime = CalendarUtils.formatDate(CalendarUtils.parseDate(purchase.getBillCreateTime(), "yyyyMMddHHmmss"), "yyyy.MM.dd HH:mm");
         mTvCreateTime.setText(String.format("%s 创建", createTime));
         //商品
         mTvGoodsTotal.setText(String.format("共 %s 种商品", "0"));
@@ -258,7 +257,9 @@ public class RefundOrderDetailsActivity extends BaseActivity
     @Override
     public void onCommitSuccess() {
         showToast("提交成功");
-        EventBus.getDefault().postSticky(new RefundOrderEvent());
+        // Like delete and edit: the refund list reloads when it comes back. A sticky RefundOrderEvent
+        // outlived a detail opened from the success screen and closed the next refund list opened.
+        EventBus.getDefault().postSticky(new RefreshPurchaseOrderEvent(presenter.getPurchase().getBillStatus()));
         finish();
     }
 

@@ -260,7 +260,8 @@ public class BaBarView extends BaseBaView {
 
         BarData data = new BarData(set1, set2);
         data.setBarWidth(0.4f);
-        data.groupBars(0f, 0.18f, 0.02f);
+        // (0.4 + 0.02) * 2 + 0.16 = 1: each month's group spans one x unit, under its centred label
+        data.groupBars(0f, 0.16f, 0.02f);
 
         chart.setData(data);
         chart.setFitBars(true);

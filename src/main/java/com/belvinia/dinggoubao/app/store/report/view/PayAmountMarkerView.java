@@ -30,7 +30,8 @@ public class PayAmountMarkerView extends MarkerView {
         // Only bar entries refresh the texts; any other entry leaves the previous values on
         // screen.
         if (e != null && e instanceof BarEntry) {
-            txtTime.setText(CommonUitls.toDecimal(e.getX()).toString() + "月份");
+            // Month i's group of bars spans x i to i + 1 (BaBarView.setChartData), so January is 1.
+            txtTime.setText(CommonUitls.toDecimal((int) e.getX() + 1).toString() + "月份");
             txtUnPayAmount.setText(CommonUitls.formatAmount(e.getY()));
             txtReceiveAmount.setText(e.getData().toString());
         }
