@@ -4,16 +4,30 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.belvinia.base.config.UserConfig;
 import com.belvinia.base.http.BaseReq;
+import com.belvinia.base.provider.IUserService;
+import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.auth.api.AuthAPIService;
 import com.belvinia.dinggoubao.auth.bean.UserRightResp;
+import com.belvinia.dinggoubao.bean.InsertPurchaseResp;
+import com.belvinia.dinggoubao.bean.Purchase;
+import com.belvinia.dinggoubao.bean.PurchaseAuditReq;
+import com.belvinia.dinggoubao.bean.PurchaseDetail;
+import com.belvinia.dinggoubao.bean.promo.SumInfoBean;
+import com.belvinia.dinggoubao.http.APIService;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
+import com.belvinia.dinggoubao.provider.OrderService;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pelvatix.dao.DaoSession;
 import com.pelvatix.dao.DaoSessionManager;
 import com.pelvatix.dao.ParamBean;
@@ -32,14 +46,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -113,6 +130,25 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /** The logged-in user logs off (UserService.clear: the stored session is cleared) and the given account's past login is stored. */
+    protected void switchTo(String mobile) {
+        ((IUserService) ARouter.getInstance().build("/auth/user").navigation()).clear();
+        storeLoggedInUser(mobile);
+    }
+
+    /** A fresh stand-in server whose data (stubs/server/data.json) the edit has changed, as a back office would have set it. */
+    protected void serverWith(Consumer<ObjectNode> edit) throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode data = (ObjectNode) json.readTree(new File("stubs/server/data.json"));
+        edit.accept(data);
+        File file = File.createTempFile("data", ".json");
+        file.deleteOnExit();
+        json.writeValue(file, data);
+        server.stop();
+        server = StubServer.start(file.toPath());
+        HttpConfig.setHost(server.baseUrl());
+    }
+
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
@@ -123,8 +159,40 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Starts the screen the app asked for, as Android would. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        Intent next = waitForStarted();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    /**
+     * Home of the stored user as a past login left it (the privacy terms accepted), behind the
+     * licence check: see {@link #behindTheCheck}.
+     */
+    protected static HomeActivity homeBehindTheCheck() {
+        GlobalPreference.putParam("init_privacy", true);
+        return behindTheCheck(start(HomeActivity.class));
+    }
+
+    /** A started home once its check on resume has refused (no licence): the refusal closed, the content shown as a passed check shows it. */
+    protected static HomeActivity behindTheCheck(HomeActivity home) {
+        waitUntil(() -> home.findViewById(R.id.txt_home_reload).getVisibility() == View.VISIBLE);
+        latestDialog().dismiss();
+        home.showHomeContent();
+        idle();
+        return home;
+    }
+
+    /** The store's home behind the licence check, on the bottom tab with this title. */
+    protected static HomeActivity homeOnTab(String title) {
+        HomeActivity home = homeBehindTheCheck();
+        clickText(home.findViewById(R.id.bottom_tab_layout), title);
+        return home;
+    }
+
     /** Runs what the main thread has due now. */
-    protected static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -134,7 +202,7 @@ public abstract class AppTestBase {
     }
 
     /** Idles the main thread until the condition holds (network answers come on other threads). */
-    protected static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
             idle();
@@ -167,6 +235,10 @@ public abstract class AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    protected static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The texts a person sees on a view tree, in order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -180,6 +252,67 @@ public abstract class AppTestBase {
 
     protected static String dialogText(Dialog dialog) {
         return String.join(" | ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** The text of the TextView with the given id. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The shown view whose text is exactly the given one (spaces around it aside), or null. */
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text: the click reaches it, or the nearest view holding it that takes clicks. */
+    protected static void clickText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + String.join(" | ", texts(root)));
+        }
+        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Types into the field, replacing what it held. */
+    protected static void type(EditText field, String text) {
+        field.setText(text);
+        idle();
+    }
+
+    /** Types into the box and presses Enter. */
+    protected static void typeAndEnter(EditText box, String text) {
+        type(box, text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
     }
 
     private static void collect(View view, List<String> out) {
@@ -198,5 +331,43 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    // ---------------------------------------------------------------- store orders, as the store user
+
+    /** goodsID, quantity, goodsID, quantity, ... → a new unsubmitted order, as AddOrderPresenter sends it (insertPurchaseBill). */
+    protected static InsertPurchaseResp<?> placeOrder(String remark, double... goodsAndQty) {
+        Purchase purchase = new Purchase();
+        purchase.setBillRemark(remark);
+        List<PurchaseDetail> lines = new ArrayList<>();
+        for (int i = 0; i < goodsAndQty.length; i += 2) {
+            PurchaseDetail line = new PurchaseDetail();
+            line.setGoodsID((long) goodsAndQty[i]);
+            line.setTransNum(goodsAndQty[i + 1]);
+            lines.add(line);
+        }
+        return APIService.createService().insertPurchaseBill(BaseReq.newBuilder()
+                .put("purchase", purchase)
+                .put("purchaseDetail", lines)
+                .put("sumInfo", new SumInfoBean())
+                .create()).blockingFirst();
+    }
+
+    protected static long billID(InsertPurchaseResp<?> bill) {
+        return Long.parseLong(bill.getBillID());
+    }
+
+    /** Submits it for audit after the stock check, as OrderDetailPresenter does (OrderService.auditPurchase). */
+    protected static InsertPurchaseResp<?> submitOrder(InsertPurchaseResp<?> bill) {
+        PurchaseAuditReq req = new PurchaseAuditReq();
+        req.setBillID(billID(bill));
+        req.setBillNo(bill.getBillNo());
+        new OrderService().auditPurchase(req).blockingFirst();
+        return bill;
+    }
+
+    /** goodsID, quantity, ... ordered and submitted: its money is frozen until it ships. Its billID. */
+    protected static long submittedOrder(double... goodsAndQty) {
+        return billID(submitOrder(placeOrder(null, goodsAndQty)));
     }
 }

@@ -15,7 +15,6 @@ import com.belvinia.dinggoubao.app.distribution.returnboard.DisReturnBoardActivi
 import com.belvinia.dinggoubao.app.message.MessageActivity;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.app.store.home.my.SettingActivity;
-import com.pelvatix.supplychain.util_android.GlobalPreference;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -29,13 +28,8 @@ public class DisHomeFragmentTest extends AppTestBase {
     /** J28: the distribution home behind the licence check; its entries open their screens, a pull reloads the rights. */
     @Test
     public void entriesOpenTheirScreensAndPullRefreshIsRefusedLikeLogin() {
-        GlobalPreference.putParam("init_privacy", true);
         storeLoggedInUser(DISTRIBUTION);
-        HomeActivity home = start(HomeActivity.class);
-        waitUntil(() -> home.findViewById(R.id.txt_home_reload).getVisibility() == View.VISIBLE);
-        latestDialog().dismiss();
-        home.showHomeContent();
-        idle();
+        HomeActivity home = homeBehindTheCheck();
         String screen = screenText(home);
         assertTrue(screen, screen.contains("华东配送中心") && screen.contains("139****9000"));
 

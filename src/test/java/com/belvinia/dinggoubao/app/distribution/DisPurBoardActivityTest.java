@@ -33,8 +33,8 @@ public class DisPurBoardActivityTest extends BoardTestBase {
     @Test
     public void storeBillsAreAuditedInBatchThenStockedOutOnTheChosenDate() {
         storeLoggedInUser(STORE);
-        storeSubmitsBill(1001, 2);
-        storeSubmitsBill(1003, 1);
+        submittedOrder(1001, 2);
+        submittedOrder(1003, 1);
         switchTo(DISTRIBUTION);
         DisPurBoardActivity board = start(DisPurBoardActivity.class);
         waitUntil(() -> statuses(board).equals(Arrays.asList("不可发货", "不可发货")));
@@ -61,7 +61,7 @@ public class DisPurBoardActivityTest extends BoardTestBase {
     @Test
     public void filtersByDateCustomerWarehouseAndStatus() {
         storeLoggedInUser(STORE);
-        storeSubmitsBill(1001, 2);
+        submittedOrder(1001, 2);
         switchTo(DISTRIBUTION);
         DisPurBoardActivity board = start(DisPurBoardActivity.class);
         waitUntil(() -> statuses(board).equals(Collections.singletonList("不可发货")));
@@ -93,7 +93,7 @@ public class DisPurBoardActivityTest extends BoardTestBase {
     public void auditButtonsFollowTheCentresParams() throws Exception {
         useParams("0", "0");
         storeLoggedInUser(STORE);
-        storeSubmitsBill(1001, 1);
+        submittedOrder(1001, 1);
         switchTo(DISTRIBUTION);
         DisPurBoardActivity plain = start(DisPurBoardActivity.class);
         waitUntil(() -> statuses(plain).size() == 1);
@@ -104,7 +104,7 @@ public class DisPurBoardActivityTest extends BoardTestBase {
 
         useParams("0", "1");
         switchTo(STORE);
-        storeSubmitsBill(1001, 1);
+        submittedOrder(1001, 1);
         switchTo(DISTRIBUTION);
         DisPurBoardActivity board = start(DisPurBoardActivity.class);
         waitUntil(() -> statuses(board).size() == 1);
@@ -120,7 +120,7 @@ public class DisPurBoardActivityTest extends BoardTestBase {
     @Test
     public void batchActionsRefuseOtherStatesAndEmptySelections() {
         storeLoggedInUser(STORE);
-        storeSubmitsBill(1001, 1);
+        submittedOrder(1001, 1);
         switchTo(DISTRIBUTION);
         DisPurBoardActivity board = start(DisPurBoardActivity.class);
         waitUntil(() -> statuses(board).size() == 1);

@@ -155,7 +155,7 @@ public class DisPurBoardDetailActivityTest extends BoardTestBase {
 
     private DisPurBoardActivity boardWithStoreBill(double... goodsAndQuantities) {
         switchTo(STORE);
-        storeSubmitsBill(goodsAndQuantities);
+        submittedOrder(goodsAndQuantities);
         switchTo(DISTRIBUTION);
         DisPurBoardActivity board = start(DisPurBoardActivity.class);
         waitUntil(() -> statuses(board).size() == 1);

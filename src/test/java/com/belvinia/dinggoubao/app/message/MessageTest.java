@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.message.detail.MessageDetailActivity;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
-import com.belvinia.dinggoubao.app.store.pay.PayTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,13 +18,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MessageTest extends PayTestBase {
+public class MessageTest extends AppTestBase {
 
     /** J6: the "my" tab and a tapped push notification open the messages; newest first; a message opens in full. */
     @Test
     public void myTabAndPushNotificationOpenTheMessagesAndAMessageOpensInFull() {
         storeLoggedInUser(STORE);
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         home.findViewById(R.id.img_home_my_msg).performClick();
         idle();
         assertEquals(MessageActivity.class.getName(), nextStarted().getComponent().getClassName());

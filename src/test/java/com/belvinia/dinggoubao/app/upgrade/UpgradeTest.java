@@ -13,7 +13,6 @@ import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.app.store.pay.PayTestBase;
 import com.belvinia.dinggoubao.dialog.UpgradeDialog;
 import com.liulishuo.okdownload.OkDownloadProvider;
-import com.pelvatix.supplychain.util_android.GlobalPreference;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.UpgradeInfo;
 
@@ -60,7 +59,7 @@ public class UpgradeTest extends PayTestBase {
     public void myTabCheckShowsTheNewerVersionWhosePackageDownloadsAndInstalls() throws Exception {
         storeLoggedInUser(STORE);
         server.publishVersion(101, "1.0.1", "修复了下单时的已知问题", 0);
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         home.findViewById(R.id.home_my_llayout_version).performClick();
         waitUntil(() -> latestDialog() instanceof UpgradeDialog);
         View dialog = latestDialog().getWindow().getDecorView();
@@ -89,7 +88,7 @@ public class UpgradeTest extends PayTestBase {
     public void closingTheDialogMidDownloadLeavesTheDownloadToItsNotification() {
         storeLoggedInUser(STORE);
         server.publishVersion(101, "1.0.1", "修复了下单时的已知问题", 0);
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         home.findViewById(R.id.home_my_llayout_version).performClick();
         waitUntil(() -> latestDialog() instanceof UpgradeDialog);
         Dialog dialog = latestDialog();
@@ -106,13 +105,9 @@ public class UpgradeTest extends PayTestBase {
     /** J8/J28: the distribution home's check too; a forced version's dialog can't be closed. */
     @Test
     public void distributionHomeCheckShowsAForcedVersionThatCannotBeClosed() {
-        GlobalPreference.putParam("init_privacy", true);
         storeLoggedInUser(DISTRIBUTION);
         server.publishVersion(102, "1.1.0", "必须更新", 1);
-        HomeActivity home = start(HomeActivity.class);
-        waitUntil(() -> home.findViewById(R.id.txt_home_reload).getVisibility() == View.VISIBLE);
-        home.showHomeContent();
-        idle();
+        HomeActivity home = homeBehindTheCheck();
         home.findViewById(R.id.home_my_llayout_version).performClick();
         waitUntil(() -> latestDialog() instanceof UpgradeDialog);
         Dialog dialog = latestDialog();
@@ -126,7 +121,7 @@ public class UpgradeTest extends PayTestBase {
     @Test
     public void withoutANewerServerVersionBuglysVersionOpensUpgradeActivity() throws Exception {
         storeLoggedInUser(STORE);
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         UpgradeInfo bugly = new UpgradeInfo();
         bugly.versionName = "1.2.0";
         bugly.versionCode = 120;

@@ -199,9 +199,7 @@ public class DisInvTest extends StoreSideTestBase {
 
     /** Goods name → the quantity field's text, for the rows the count list shows. */
     private static Map<String, String> rows(DisInvActivity inv) {
-        RecyclerView list = inv.findViewById(R.id.recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = laidOut(inv.findViewById(R.id.recycler));
         Map<String, String> rows = new LinkedHashMap<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -218,10 +216,6 @@ public class DisInvTest extends StoreSideTestBase {
         EditText field = ((RecyclerView) inv.findViewById(R.id.recycler)).getChildAt(row).findViewById(R.id.ev_goods_num);
         assertTrue(field.isEnabled());
         return field;
-    }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks the list row showing the text (rows take the click, not their texts). */

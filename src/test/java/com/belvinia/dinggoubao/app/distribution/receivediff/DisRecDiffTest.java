@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -163,22 +162,12 @@ public class DisRecDiffTest extends StoreSideTestBase {
     }
 
     private static RecyclerView list(DisRecDiffActivity diff) {
-        RecyclerView list = diff.findViewById(R.id.recycler_v);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+        return laidOut(diff.findViewById(R.id.recycler_v));
     }
 
     /** The texts of each difference row. */
     static List<String> rows(DisRecDiffActivity diff) {
-        RecyclerView list = list(diff);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.cbox_bill_goods) != null) {
-                rows.add(String.join(" | ", texts(list.getChildAt(i))));
-            }
-        }
-        return rows;
+        return rowTexts(list(diff), R.id.cbox_bill_goods);
     }
 
     static void tapRow(DisRecDiffActivity diff, int index) {

@@ -10,7 +10,6 @@ import com.belvinia.dinggoubao.app.distribution.returnboard.detail.DisReturnBoar
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -23,10 +22,7 @@ public class DisReturnBoardTest extends StoreSideTestBase {
 
     @Test
     public void auditsAStoresReturnThroughTheChainAndRejectsAnother() {
-        storeLoggedInUser(STORE);
-        submittedReturn(50001, "50012", 1);
-        submittedReturn(50002, "50021", 1);
-        switchTo(DISTRIBUTION);
+        storeReturnsFromBothBills();
 
         DisReturnBoardActivity board = start(DisReturnBoardActivity.class, tapHomeTile(R.id.txt_home_dis_return));
         waitUntil(() -> rows(board).size() == 2);
@@ -63,10 +59,7 @@ public class DisReturnBoardTest extends StoreSideTestBase {
 
     @Test
     public void eachAuditTakesOnlyItsOwnStepAndTheDetailOffersIt() {
-        storeLoggedInUser(STORE);
-        submittedReturn(50001, "50012", 1);
-        submittedReturn(50002, "50021", 1);
-        switchTo(DISTRIBUTION);
+        storeReturnsFromBothBills();
         DisReturnBoardActivity board = start(DisReturnBoardActivity.class);
         waitUntil(() -> rows(board).size() == 2);
         View screen = board.getWindow().getDecorView();
@@ -105,10 +98,7 @@ public class DisReturnBoardTest extends StoreSideTestBase {
 
     @Test
     public void filtersByStatusAndBillNumber() {
-        storeLoggedInUser(STORE);
-        submittedReturn(50001, "50012", 1);
-        submittedReturn(50002, "50021", 1);
-        switchTo(DISTRIBUTION);
+        storeReturnsFromBothBills();
         DisReturnBoardActivity board = start(DisReturnBoardActivity.class);
         waitUntil(() -> rows(board).size() == 2);
         tick(board, RICE_BILL);
@@ -134,22 +124,20 @@ public class DisReturnBoardTest extends StoreSideTestBase {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The store submits a return of one line of each bill; then the distribution user takes over. */
+    private void storeReturnsFromBothBills() {
+        storeLoggedInUser(STORE);
+        submittedReturn(50001, "50012", 1);
+        submittedReturn(50002, "50021", 1);
+        switchTo(DISTRIBUTION);
+    }
+
     private static RecyclerView list(DisReturnBoardActivity board) {
-        RecyclerView list = board.findViewById(R.id.rv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
+        return laidOut(board.findViewById(R.id.rv_list));
     }
 
     static List<String> rows(DisReturnBoardActivity board) {
-        RecyclerView list = list(board);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.cbox_bill_custom) != null) {
-                rows.add(String.join(" | ", texts(list.getChildAt(i))));
-            }
-        }
-        return rows;
+        return rowTexts(list(board), R.id.cbox_bill_custom);
     }
 
     private static View rowView(DisReturnBoardActivity board, String mainBillNo) {

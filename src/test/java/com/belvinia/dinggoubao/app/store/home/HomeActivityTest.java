@@ -37,11 +37,11 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals("首页 | 商品 | 订单 | 我的", String.join(" | ", texts(tabs)));
         assertEquals(View.GONE, home.findViewById(R.id.txt_home_reload).getVisibility());
         assertTrue(fragment(home, HomeMainFragment.class).isVisible());
-        tap(tabs, "订单");
+        clickText(tabs, "订单");
         assertTrue(fragment(home, HomeOrderFragment.class).isVisible());
-        tap(tabs, "我的");
+        clickText(tabs, "我的");
         assertTrue(fragment(home, HomeMyFragment.class).isVisible());
-        tap(tabs, "商品");
+        clickText(tabs, "商品");
         assertTrue(fragment(home, HomeGoodsFragment.class).isVisible());
         assertFalse(fragment(home, HomeMainFragment.class).isVisible());
     }
@@ -49,13 +49,8 @@ public class HomeActivityTest extends HomeTestBase {
     /** J5: a distribution user gets DisHomeFragment and no store tabs. */
     @Test
     public void distributionUserGetsTheDistributionHomeAlone() {
-        GlobalPreference.putParam("init_privacy", true);
         storeLoggedInUser(DISTRIBUTION);
-        HomeActivity home = start(HomeActivity.class);
-        waitUntil(() -> home.findViewById(R.id.txt_home_reload).getVisibility() == View.VISIBLE);
-        latestDialog().dismiss();
-        home.showHomeContent();
-        idle();
+        HomeActivity home = homeBehindTheCheck();
         assertEquals(View.GONE, home.findViewById(R.id.bottom_tab_layout).getVisibility());
         assertTrue(fragment(home, DisHomeFragment.class).isVisible());
         assertNull(fragment(home, HomeMainFragment.class));

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvinia.base.bean.goods.Goods;
 import com.belvinia.base.http.BaseReq;
@@ -26,13 +25,10 @@ import com.belvinia.dinggoubao.bean.promo.GiftInfoBean;
 import com.belvinia.dinggoubao.http.APIService;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.pelvatix.supplychain.base.config.HttpConfig;
 
-import java.io.File;
 import java.util.Calendar;
-import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,10 +73,6 @@ public class AddOrderTest extends AppTestBase {
         return false;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void orderWithGiftDateAndRemarkIsPlacedAndShownDone() {
         storeLoggedInUser(STORE);
@@ -112,7 +104,7 @@ public class AddOrderTest extends AppTestBase {
         idle();
         String shown = String.format("%1$tY.%1$tm.%1$td", day);
         assertEquals(shown, text(order, R.id.txt_execute_date));
-        Rows.type((EditText) order.findViewById(R.id.edt_order_remark), "早上送");
+        type((EditText) order.findViewById(R.id.edt_order_remark), "早上送");
 
         order.findViewById(R.id.txt_add_order_submit).performClick();
         Intent done = waitForStarted();
@@ -160,20 +152,6 @@ public class AddOrderTest extends AppTestBase {
         assertEquals(8, ShopCarManager.instance.getDetail(1005L).getTransNum(), 0);
     }
 
-    /** A fresh stand-in whose data is changed by edit, with the store logged in to it. */
-    private void serverWith(Consumer<ObjectNode> edit) throws Exception {
-        ObjectMapper json = new ObjectMapper();
-        ObjectNode data = (ObjectNode) json.readTree(new File("stubs/server/data.json"));
-        edit.accept(data);
-        File file = File.createTempFile("data", ".json");
-        file.deleteOnExit();
-        json.writeValue(file, data);
-        server.stop();
-        server = StubServer.start(file.toPath());
-        HttpConfig.setHost(server.baseUrl());
-        storeLoggedInUser(STORE);
-    }
-
     @Test
     public void giftsArePricedByGoodsWhenOneIsMissingFromThePriceList() throws Exception {
         // the chicken-leg gift tiers offer a voucher the price list lacks before the cola
@@ -187,6 +165,7 @@ public class AddOrderTest extends AppTestBase {
                 }
             }
         });
+        storeLoggedInUser(STORE);
         Carts.fill(1001, 1);
         AddOrderActivity order = confirm();
         waitUntil(() -> giftPriced(order, "1010"));
@@ -213,7 +192,7 @@ public class AddOrderTest extends AppTestBase {
         order.findViewById(R.id.txt_add_order_submit).performClick();
         waitUntil(() -> dialogText(latestDialog()).contains("不可订货"));
         assertTrue(dialogText(latestDialog()), dialogText(latestDialog()).contains("旧款餐盒"));
-        Rows.tapText(latestDialog().getWindow().getDecorView(), "我知道了");
+        clickText(latestDialog().getWindow().getDecorView(), "我知道了");
         assertNull(nextStarted());
         assertEquals(2, ShopCarManager.instance.size());
     }
@@ -232,7 +211,7 @@ public class AddOrderTest extends AppTestBase {
         idle();
         start(AddOrderActivity.class, nextStarted());
         waitUntil(() -> latestDialog() != null && dialogText(latestDialog()).contains("当前登录信息失效，请重新登录"));
-        Rows.tapText(latestDialog().getWindow().getDecorView(), "我知道了");
+        clickText(latestDialog().getWindow().getDecorView(), "我知道了");
         Intent next = waitForStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }

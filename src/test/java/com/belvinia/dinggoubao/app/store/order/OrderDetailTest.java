@@ -48,13 +48,13 @@ public class OrderDetailTest extends AppTestBase {
 
     /** 速冻水饺 5袋 at the 15.80 special price, 冷冻鸡腿 20袋 (2箱): 79 + 570, less 10 for the order promo. */
     private static InsertPurchaseResp<?> placeDraft() {
-        return Orders.place("早上送", 1003, 5, 1001, 20);
+        return placeOrder("早上送", 1003, 5, 1001, 20);
     }
 
     @Test
     public void draftShowsLinesAndAmountsIsSubmittedAndWithdrawn() {
         storeLoggedInUser(STORE);
-        OrderDetailActivity detail = openDetail(Orders.id(placeDraft()));
+        OrderDetailActivity detail = openDetail(billID(placeDraft()));
         String shown = screenText(detail);
         assertTrue(shown, shown.contains("未提交 | 订单号 | CG"));
         assertTrue(shown, shown.contains("备注 | 早上送 | 合计 | 配送费：¥0    金额：¥639.00 | 共 2 种商品"));
@@ -77,8 +77,8 @@ public class OrderDetailTest extends AppTestBase {
     public void shortfallOpensOrderPayAndTheOrderIsResubmittedOnReturn() {
         storeLoggedInUser(STORE);
         // 花生油 100桶 at 89 less 15%: far above the shop's money and credit
-        InsertPurchaseResp<?> big = Orders.place("", 1005, 100);
-        OrderDetailActivity detail = openDetail(Orders.id(big));
+        InsertPurchaseResp<?> big = placeOrder("", 1005, 100);
+        OrderDetailActivity detail = openDetail(billID(big));
         detail.findViewById(R.id.btn_commit).performClick();
         Intent pay = waitForStarted();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class OrderDetailTest extends AppTestBase {
     public void stockShortfallStopsTheSubmitNamingTheGoods() {
         storeLoggedInUser(STORE);
         // 可乐: 200箱 in the warehouse
-        OrderDetailActivity detail = openDetail(Orders.id(Orders.place("", 1010, 250)));
+        OrderDetailActivity detail = openDetail(billID(placeOrder("", 1010, 250)));
         detail.findViewById(R.id.btn_commit).performClick();
         waitUntil(() -> latestDialog() != null && dialogText(latestDialog()).contains("库存不足"));
         assertTrue(dialogText(latestDialog()), dialogText(latestDialog()).contains("可乐 需要250，可用200"));
@@ -110,7 +110,7 @@ public class OrderDetailTest extends AppTestBase {
     @Test
     public void draftIsEditedInUpdateOrderActivity() {
         storeLoggedInUser(STORE);
-        OrderDetailActivity detail = openDetail(Orders.id(placeDraft()));
+        OrderDetailActivity detail = openDetail(billID(placeDraft()));
         detail.findViewById(R.id.btn_edit).performClick();
         UpdateOrderActivity edit = start(UpdateOrderActivity.class, waitForStarted());
         waitUntil(() -> screenText(edit).contains("应付金额：¥639.00"));
@@ -136,12 +136,12 @@ public class OrderDetailTest extends AppTestBase {
     @Test
     public void draftIsDeletedAfterConfirming() {
         storeLoggedInUser(STORE);
-        long id = Orders.id(placeDraft());
+        long id = billID(placeDraft());
         OrderDetailActivity detail = openDetail(id);
         detail.findViewById(R.id.btn_delete).performClick();
         idle();
         assertTrue(dialogText(latestDialog()).contains("确定要删除该采购单吗？"));
-        tap(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
         waitUntil(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         try {
@@ -161,7 +161,7 @@ public class OrderDetailTest extends AppTestBase {
         RecyclerView lines = detail.findViewById(R.id.list_view);
         lines.getChildAt(0).findViewById(R.id.btn_delivery).performClick();
         idle();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = latestPopup();
         assertEquals("[修改验货数量, 东北大米, 3, 取消, 确定]", texts(window.getContentView()).toString());
         ((EditText) window.getContentView().findViewById(R.id.window_goods_num)).setText("2");
         window.getContentView().findViewById(R.id.window_sure).performClick();
@@ -182,7 +182,7 @@ public class OrderDetailTest extends AppTestBase {
     @Test
     public void reorderPutsTheLinesIntoTheCartAndOpensAddOrder() {
         storeLoggedInUser(STORE);
-        OrderDetailActivity detail = openDetail(Orders.id(Orders.submit(placeDraft())));
+        OrderDetailActivity detail = openDetail(billID(submitOrder(placeDraft())));
         detail.findViewById(R.id.btn_again).performClick();
         Intent next = waitForStarted();
         assertEquals(AddOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -215,17 +215,6 @@ public class OrderDetailTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("billID", billID));
         waitUntil(() -> detail.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
         return detail;
-    }
-
-    private static void tap(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
-            root.performClick();
-            idle();
-        } else if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                tap(((android.view.ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 
     /** The bottom buttons shown (and enabled). */

@@ -3,7 +3,6 @@ package com.belvinia.dinggoubao.app.store.order;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,14 +18,12 @@ import com.belvinia.dinggoubao.app.store.order.add.AddOrderActivity;
 import com.belvinia.dinggoubao.app.store.order.detail.OrderDetailActivity;
 import com.belvinia.dinggoubao.app.store.order.search.SearchOrderActivity;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
-import com.flyco.tablayout.CommonTabLayout;
 import com.pelvatix.supplychain.util_android.GlobalPreference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -35,7 +32,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the order tab in status tabs with a date range each, paged; searching the loaded orders. */
 public class OrderListTest extends AppTestBase {
@@ -50,8 +46,8 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void orderTabListsOrdersByStatusAndDateAndSearchesThem() {
         storeLoggedInUser(STORE);
-        String draft = Orders.place("", 1003, 5).getBillNo();
-        String submitted = Orders.submit(Orders.place("", 1006, 2)).getBillNo();
+        String draft = placeOrder("", 1003, 5).getBillNo();
+        String submitted = submitOrder(placeOrder("", 1006, 2)).getBillNo();
         HomeOrderFragment tab = openOrderTab();
 
         List<String> all = shownRows(tab, draft);
@@ -84,7 +80,7 @@ public class OrderListTest extends AppTestBase {
     public void pullingUpAtTheEndLoadsTheNextPage() {
         storeLoggedInUser(STORE);
         for (int i = 0; i < 21; i++) {
-            Orders.place("", 1006, 1);
+            placeOrder("", 1006, 1);
         }
         HomeOrderFragment tab = openOrderTab();
         selectStatus(tab, "未提交");
@@ -116,7 +112,7 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void backFromADetailTheShownTabIsReloaded() {
         storeLoggedInUser(STORE);
-        String billNo = Orders.place("", 1003, 5).getBillNo();
+        String billNo = placeOrder("", 1003, 5).getBillNo();
         HomeOrderFragment tab = openOrderTab();
         shownRows(tab, billNo);
         shownList(tab).getChildAt(0).performClick();
@@ -133,7 +129,7 @@ public class OrderListTest extends AppTestBase {
     @Test
     public void reorderFromSearchGoesThroughOneOrderListToAddOrder() {
         storeLoggedInUser(STORE);
-        String billNo = Orders.place("", 1003, 5, 1006, 2).getBillNo();
+        String billNo = placeOrder("", 1003, 5, 1006, 2).getBillNo();
         HomeOrderFragment tab = openOrderTab();
         shownRows(tab, billNo);
         tab.getView().findViewById(R.id.img_toolbar_left).performClick();
@@ -158,13 +154,8 @@ public class OrderListTest extends AppTestBase {
     /** The order tab of the home screen, reached behind the licence check. */
     static HomeOrderFragment openOrderTab() {
         homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = homeScreen.get();
-        waitUntil(() -> home.findViewById(R.id.txt_home_reload).getVisibility() == View.VISIBLE);
-        latestDialog().dismiss();
-        home.showHomeContent();
-        idle();
-        CommonTabLayout tabs = home.findViewById(R.id.bottom_tab_layout);
-        tabs.getChildAt(2).performClick();
+        HomeActivity home = behindTheCheck(homeScreen.get());
+        clickText(home.findViewById(R.id.bottom_tab_layout), "订单");
         // the first status tab refreshes itself a moment after it shows
         idleFor(300);
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -176,9 +167,13 @@ public class OrderListTest extends AppTestBase {
     }
 
     static RecyclerView shownList(HomeOrderFragment tab) {
-        ViewPager pager = tab.getView().findViewById(R.id.home_order_view_pager);
-        Fragment page = tab.getChildFragmentManager().getFragments().get(pager.getCurrentItem());
-        return page.getView().findViewById(R.id.refresh_list_view);
+        // the pager's primary page: the fragment list also holds the other pages and Glide's own fragments
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof OrderListFragment && page.getUserVisibleHint() && page.getView() != null) {
+                return page.getView().findViewById(R.id.refresh_list_view);
+            }
+        }
+        throw new AssertionError("no order list shown");
     }
 
     /** The current status tab's rows once the one with billNo has come in. */
@@ -230,7 +225,7 @@ public class OrderListTest extends AppTestBase {
     private static void pickRange(HomeOrderFragment tab, int y1, int m1, int d1, int y2, int m2, int d2) {
         tab.getView().findViewById(R.id.txt_toolbar_right).performClick();
         idle();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = latestPopup();
         ViewGroup fields = (ViewGroup) ((ViewGroup) window.getContentView()).getChildAt(1);
         DatePicker picker = find(window.getContentView(), DatePicker.class);
         fields.getChildAt(0).performClick();

@@ -12,14 +12,12 @@ import com.belvinia.dinggoubao.app.store.pay.frozen.FrozenInfoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class AccountRecordsTest extends PayTestBase {
 
@@ -40,7 +38,7 @@ public class AccountRecordsTest extends PayTestBase {
     private static void pickDates(BalanceDetailActivity balance, int[] from, int[] to) {
         ((ToolBar) balance.findViewById(R.id.toolbar_balance)).getRightTextView().performClick();
         idle();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow window = latestPopup();
         ViewGroup root = (ViewGroup) window.getContentView();
         ViewGroup fields = (ViewGroup) root.getChildAt(1);
         DatePicker picker = (DatePicker) ((ViewGroup) root.getChildAt(2)).getChildAt(0);
@@ -74,7 +72,7 @@ public class AccountRecordsTest extends PayTestBase {
     /** J24: the orders whose money is frozen. */
     @Test
     public void frozenOrdersAreListed() {
-        submittedOrder(2);
+        submittedOrder(1001, 2);
         FrozenInfoActivity frozen = start(FrozenInfoActivity.class);
         RecyclerView list = frozen.findViewById(R.id.r_v_info);
         waitRunning(() -> list.getChildCount() == 1);

@@ -31,9 +31,9 @@ public class OrderPayTest extends PayTestBase {
     /** J23: submitting fails for want of money; the shortfall is paid and the order goes through. */
     @Test
     public void shortfallIsPaidAndTheOrderResubmitted() {
-        // 40 bags, ¥1140 less ¥40 off the order: ¥1100, more than the shop's ¥758.20 usable money
+        // 40 bags of chicken legs, ¥1140 less ¥40 off the order: ¥1100, more than the shop's ¥758.20 usable money
         OrderDetailActivity detail = start(OrderDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("billID", draftOrder(40)));
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("billID", billID(placeOrder(null, 1001, 40))));
         waitUntil(() -> detail.findViewById(R.id.btn_commit).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.btn_commit).performClick();
         Intent payIntent = waitForStarted();

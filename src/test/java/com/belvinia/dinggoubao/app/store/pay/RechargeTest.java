@@ -44,7 +44,7 @@ public class RechargeTest extends PayTestBase {
     /** J22: a WeChat QR recharge that the channel reports paid raises the balance on the "my" tab. */
     @Test
     public void paidWeChatRechargeRaisesTheBalance() {
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         waitUntil(() -> "458.20".equals(text(home.getWindow().getDecorView(), R.id.txt_home_my_account_balance)));
         home.findViewById(R.id.txt_home_my_pay).performClick();
         idle();

@@ -5,9 +5,7 @@ import android.view.View;
 import com.belvinia.base.bean.goods.Goods;
 import com.belvinia.base.bean.goods.GoodsPromoRule;
 import com.belvinia.dinggoubao.R;
-import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.app.store.home.HomeTestBase;
-import com.belvinia.dinggoubao.app.store.home.main.HomeMainFragment;
 import com.belvinia.dinggoubao.app.store.promo.goods.PromoGoodsActivity;
 import com.belvinia.dinggoubao.app.store.promo.order.PromoOrderActivity;
 import com.belvinia.dinggoubao.manager.PromoRuleManager;
@@ -25,7 +23,7 @@ public class PromoActivitiesTest extends HomeTestBase {
     @Test
     public void showsTheGoodsPromosAndTheOrderPromo() {
         View dashboard = dashboard(storeHome());
-        tap(dashboard, "更多");
+        clickText(dashboard, "更多");
         PromoGoodsActivity goods = follow(PromoGoodsActivity.class);
         waitUntil(() -> screenText(goods).contains("冷冻鸡腿"));
         assertEquals("促销商品 | 速冻水饺 | 1kg/袋 猪肉白菜馅 | 单位：袋 | 品项特价 | ¥18.00/袋"
@@ -36,7 +34,7 @@ public class PromoActivitiesTest extends HomeTestBase {
         tap(dashboard.findViewById(R.id.txt_home_main_promo));
         PromoOrderActivity order = follow(PromoOrderActivity.class);
         waitUntil(() -> screenText(order).contains("满减"));
-        assertEquals("促销活动 | 订单满减 | 年终订货满减 | 满300减10;满800减40 | 活动时间：2026.01.01 00:00--2030.12.31 23:59",
+        assertEquals("促销活动 | 订单满减 | 年终订货满减 | 满300减10;满800减40 | 活动时间：2026.01.01 00:00--2099.12.31 23:59",
                 screenText(order));
     }
 
@@ -69,10 +67,5 @@ public class PromoActivitiesTest extends HomeTestBase {
         goods.setOriginalPrice(price);
         goods.setTaxPrice(price);
         return goods;
-    }
-
-    private View dashboard(HomeActivity home) {
-        waitUntil(() -> screenText(home).contains("最近订购"));
-        return fragment(home, HomeMainFragment.class).getView();
     }
 }

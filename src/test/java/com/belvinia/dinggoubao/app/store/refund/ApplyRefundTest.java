@@ -33,9 +33,8 @@ public class ApplyRefundTest extends StoreSideTestBase {
         return ((RecyclerView) form.findViewById(R.id.list_view)).getChildAt(i);
     }
 
-    private static void type(View row, String qty) {
-        ((EditText) row.findViewById(R.id.et_goodsNum)).setText(qty);
-        idle();
+    private static void typeQuantity(View row, String qty) {
+        type(row.findViewById(R.id.et_goodsNum), qty);
     }
 
     /** 东北大米 3袋 and 生抽酱油 12瓶 ordered, shipped and received today, two bottles short. */
@@ -64,7 +63,7 @@ public class ApplyRefundTest extends StoreSideTestBase {
         row(form, 0).findViewById(R.id.img_add).performClick();
         row(form, 0).findViewById(R.id.img_add).performClick();
         row(form, 1).findViewById(R.id.img_add).performClick();
-        type(row(form, 1), "1.5");
+        typeQuantity(row(form, 1), "1.5");
         ((EditText) form.findViewById(R.id.bill_remark)).setText("包装破损");
         assertEquals("共 2 种商品 合计：¥126.25", text(form, R.id.goods_total));
         clickText(form.getWindow().getDecorView(), "提交");
@@ -96,7 +95,7 @@ public class ApplyRefundTest extends StoreSideTestBase {
         assertNull(nextStarted());
 
         row(form, 0).findViewById(R.id.img_add).performClick();
-        type(row(form, 0), "3");
+        typeQuantity(row(form, 0), "3");
         // 3 of 冷冻鸡腿 at 28.50
         assertEquals("共 1 种商品 合计：¥85.50", text(form, R.id.goods_total));
         screen.pause().stop().restart().resume();
@@ -114,21 +113,17 @@ public class ApplyRefundTest extends StoreSideTestBase {
         waitUntil(() -> row(form, 2) != null);
         assertEquals("验货：10袋", text(row(form, 2), R.id.item_inspection_num));
         row(form, 2).findViewById(R.id.img_add).performClick();
-        type(row(form, 2), "11");
+        typeQuantity(row(form, 2), "11");
         clickText(form.getWindow().getDecorView(), "提交");
         waitUntil(() -> latestDialog() != null && dialogText(latestDialog()).contains("速冻水饺可退数量为10"));
         assertNull(nextStarted());
 
         clickText(latestDialog().getWindow().getDecorView(), "我知道了");
-        type(row(form, 2), "10");
+        typeQuantity(row(form, 2), "10");
         clickText(form.getWindow().getDecorView(), "提交");
         RefundSuccessActivity success = start(RefundSuccessActivity.class, waitForStarted());
         clickText(success.getWindow().getDecorView(), "返回首页");
         assertEquals(HomeActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertTrue(success.isFinishing());
-    }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

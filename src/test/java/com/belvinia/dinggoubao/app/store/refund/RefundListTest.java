@@ -18,8 +18,6 @@ import com.belvinia.dinggoubao.app.distribution.StoreSideTestBase;
 import com.belvinia.dinggoubao.app.store.refund.details.RefundOrderDetailsActivity;
 import com.belvinia.dinggoubao.app.store.refund.update.UpdateRefundDetailActivity;
 import com.belvinia.dinggoubao.bean.Purchase;
-import com.belvinia.dinggoubao.bean.PurchaseRejectEachDetail;
-import com.belvinia.dinggoubao.bean.PurchaseRejectReq;
 import com.belvinia.dinggoubao.http.APIService;
 import com.belvinia.dinggoubao.provider.OrderService;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -41,17 +38,6 @@ import static org.junit.Assert.fail;
 
 /** J26: the refunds in their status tabs, a draft's detail, edit, submit and delete. */
 public class RefundListTest extends StoreSideTestBase {
-
-    /** A draft refund of one received line, as the apply screen sends it (rejectPurchase). */
-    private static long draftReturn(long billID, String billDetailID, double qty) {
-        PurchaseRejectEachDetail line = new PurchaseRejectEachDetail();
-        line.setBillID(String.valueOf(billID));
-        line.setBillDetailID(billDetailID);
-        line.setTransNum(qty);
-        PurchaseRejectReq req = new PurchaseRejectReq();
-        req.setPurchaseRejectEachDetail(Collections.singletonList(line));
-        return Long.parseLong(new OrderService().rejectPurchase(req).blockingFirst().getBillID());
-    }
 
     private static Intent detailOf(long refundID) {
         return new Intent(RuntimeEnvironment.getApplication(), RefundOrderDetailsActivity.class).putExtra("billID", refundID);

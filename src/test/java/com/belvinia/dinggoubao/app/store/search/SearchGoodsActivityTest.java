@@ -1,13 +1,11 @@
 package com.belvinia.dinggoubao.app.store.search;
 
-import android.view.View;
 import android.widget.EditText;
 
 import com.belvinia.base.widget.ToolBar;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.app.store.home.HomeTestBase;
-import com.belvinia.dinggoubao.app.store.home.main.HomeMainFragment;
 import com.pelvatix.supplychain.util_android.GlobalPreference;
 import com.pelvatix.supplychain.util_java.JsonUtils;
 
@@ -39,7 +37,7 @@ public class SearchGoodsActivityTest extends HomeTestBase {
 
         SearchGoodsActivity later = openSearch(home);
         assertTrue(screenText(later).contains("搜索历史 | 清空 | 油"));
-        tap(later.findViewById(R.id.search_goods_history_flow), "油");
+        clickText(later.findViewById(R.id.search_goods_history_flow), "油");
         waitUntil(() -> screenText(later).contains("生抽酱油"));
         assertEquals("油", searchBox(later).getText().toString());
         later.finish();
@@ -70,9 +68,7 @@ public class SearchGoodsActivityTest extends HomeTestBase {
     }
 
     private SearchGoodsActivity openSearch(HomeActivity home) {
-        waitUntil(() -> screenText(home).contains("最近订购"));
-        View dashboard = fragment(home, HomeMainFragment.class).getView();
-        tap(dashboard.findViewById(R.id.txt_home_main_search));
+        tap(dashboard(home).findViewById(R.id.txt_home_main_search));
         return follow(SearchGoodsActivity.class);
     }
 

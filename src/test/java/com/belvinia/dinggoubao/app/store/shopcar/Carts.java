@@ -1,7 +1,5 @@
 package com.belvinia.dinggoubao.app.store.shopcar;
 
-import android.os.Looper;
-
 import com.belvinia.base.bean.goods.Goods;
 import com.belvinia.base.config.UserConfig;
 import com.belvinia.base.http.BaseData;
@@ -9,7 +7,8 @@ import com.belvinia.basic.goods.GoodsService;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.pelvatix.dao.ShopBean;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.belvinia.dinggoubao.AppTestBase.idle;
+import static com.belvinia.dinggoubao.AppTestBase.waitUntil;
 
 /** Puts goods in the cart as the goods lists leave them: the shop's goods, priced, with quantities. */
 public final class Carts {
@@ -26,15 +25,7 @@ public final class Carts {
         Object[] found = new Object[1];
         new GoodsService().queryShopGoodsBySearchKey(shop.getOrgID(), shop.getDemandOrgID(), "", ids.toString())
                 .subscribe(data -> found[0] = data, e -> found[0] = e);
-        long end = System.currentTimeMillis() + 15000;
-        while (found[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitUntil(() -> found[0] != null);
         if (!(found[0] instanceof BaseData)) {
             throw new AssertionError("goods not found: " + found[0]);
         }
@@ -47,6 +38,6 @@ public final class Carts {
                 }
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 }

@@ -47,7 +47,7 @@ public class ShopCarTest extends AppTestBase {
     public void cartTakesGoodsFromAListChangesAndClearsThemAndWontSubmitEmpty() {
         loggedInWithPromos();
         SearchGoodsActivity search = start(SearchGoodsActivity.class);
-        Rows.search(search.findViewById(R.id.search), "冷冻");
+        typeAndEnter(search.findViewById(R.id.search), "冷冻");
         waitUntil(() -> Rows.row(search.getWindow().getDecorView(), "冷冻牛排") != null);
         // 冷冻鸡腿 1 box (10 bags at 28.5), 冷冻牛排 1 box (8 packs at 65, 30 off per 300)
         Rows.tap(search.getWindow().getDecorView(), "冷冻鸡腿", R.id.img_goods_num_add);
@@ -73,7 +73,7 @@ public class ShopCarTest extends AppTestBase {
 
         cart.findViewById(R.id.txt_toolbar_right).performClick();
         idle();
-        Rows.tapText(latestDialog().getWindow().getDecorView(), "确定");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
         screen = screenText(cart);
         assertTrue(screen, !screen.contains("冷冻牛排") && screen.contains("合计 ¥0.00"));
 

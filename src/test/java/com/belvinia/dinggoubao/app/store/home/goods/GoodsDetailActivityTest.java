@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.app.store.home.HomeTestBase;
-import com.belvinia.dinggoubao.app.store.home.main.HomeMainFragment;
 import com.belvinia.dinggoubao.app.store.home.star.StarGoodsActivity;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 
@@ -93,15 +92,6 @@ public class GoodsDetailActivityTest extends HomeTestBase {
         waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && dialogText(latestDialog()).contains("我知道了"));
         assertEquals("连接失败 | 我知道了", dialogText(latestDialog()));
         assertFalse(star.isSelected());
-    }
-
-    private View dashboard(HomeActivity home) {
-        waitUntil(() -> screenText(home).contains("最近订购"));
-        return fragment(home, HomeMainFragment.class).getView();
-    }
-
-    private static String text(GoodsDetailActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     private static View imageOf(RecyclerView list, String goodsName) {

@@ -4,7 +4,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.belvinia.base.widget.NumTipImageView;
 import com.belvinia.base.widget.ToolBar;
@@ -14,13 +13,11 @@ import com.belvinia.dinggoubao.app.store.home.HomeTestBase;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeGoodsFragmentTest extends HomeTestBase {
@@ -29,7 +26,7 @@ public class HomeGoodsFragmentTest extends HomeTestBase {
     @Test
     public void browsesByKeywordAndCategoryAndAddsToTheCart() {
         HomeActivity home = storeHome();
-        tap(home.findViewById(R.id.bottom_tab_layout), "商品");
+        clickText(home.findViewById(R.id.bottom_tab_layout), "商品");
         View tab = fragment(home, HomeGoodsFragment.class).getView();
         waitUntil(() -> screenText(home).contains("冷冻鸡腿 | 1kg/袋 | 单位：箱 | 1箱≈10.00袋 | 品项满赠 | ¥28.50/袋"));
 
@@ -38,19 +35,19 @@ public class HomeGoodsFragmentTest extends HomeTestBase {
         waitUntil(() -> !screenText(home).contains("冷冻鸡腿"));
         assertTrue(screenText(home).contains("花生油 | 5L/桶 | 单位：箱 | 1箱≈4.00桶 | 品项打折 | ¥89.00/桶 | 生抽酱油"));
 
-        tap(tab, "分类");
-        waitUntil(() -> popup() != null && popup().isShowing());
-        View window = popup().getContentView();
-        tap(window, "粮油调味");
+        clickText(tab, "分类");
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        View window = latestPopup().getContentView();
+        clickText(window, "粮油调味");
         assertEquals("全部 | 冷冻食品 | 粮油调味 | 饮料 | 包材耗材 | 全部 | 米面 | 食用油 | 调味品", String.join(" | ", texts(window)));
-        tap(window, "调味品");
-        assertFalse(popup().isShowing());
+        clickText(window, "调味品");
+        assertFalse(latestPopup().isShowing());
         waitUntil(() -> !screenText(home).contains("花生油"));
         assertTrue(screenText(home), screenText(home).contains("分类 | 调味品 | 切换 | 生抽酱油 | 500ml/瓶 | 单位：瓶 | ¥9.50/瓶 | 首页"));
 
         RecyclerView list = tab.findViewById(R.id.home_goods_recycler);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        tap(tab, "切换");
+        clickText(tab, "切换");
         assertEquals(1, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(screenText(home).contains("生抽酱油"));
 
@@ -68,24 +65,20 @@ public class HomeGoodsFragmentTest extends HomeTestBase {
     @Test
     public void rightAllTakesTheChosenLeftCategoryElseEverything() {
         HomeActivity home = storeHome();
-        tap(home.findViewById(R.id.bottom_tab_layout), "商品");
+        clickText(home.findViewById(R.id.bottom_tab_layout), "商品");
         View tab = fragment(home, HomeGoodsFragment.class).getView();
         waitUntil(() -> screenText(home).contains("冷冻鸡腿"));
-        tap(tab, "分类");
-        waitUntil(() -> popup() != null && popup().isShowing());
-        tap(popup().getContentView(), "粮油调味");
-        tap(popup().getContentView().findViewById(R.id.goods_category_3_recycler), "全部");
+        clickText(tab, "分类");
+        waitUntil(() -> latestPopup() != null && latestPopup().isShowing());
+        clickText(latestPopup().getContentView(), "粮油调味");
+        clickText(latestPopup().getContentView().findViewById(R.id.goods_category_3_recycler), "全部");
         waitUntil(() -> !screenText(home).contains("冷冻鸡腿"));
         assertTrue(screenText(home), screenText(home).contains("分类 | 粮油调味 | 切换 | 东北大米 | 10kg/袋 | 单位：袋 | ¥56.00/袋 | 花生油"));
 
-        tap(tab, "分类");
-        waitUntil(() -> popup().isShowing());
-        tap(popup().getContentView().findViewById(R.id.goods_category_3_recycler), "全部");
+        clickText(tab, "分类");
+        waitUntil(() -> latestPopup().isShowing());
+        clickText(latestPopup().getContentView().findViewById(R.id.goods_category_3_recycler), "全部");
         waitUntil(() -> screenText(home).contains("冷冻鸡腿"));
         assertTrue(screenText(home).contains("分类 | 全部品项 | 切换 | 冷冻鸡腿"));
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 }

@@ -38,7 +38,7 @@ public class HomeMainFragmentTest extends HomeTestBase {
         opens(root.findViewById(R.id.txt_home_main_promo), PromoOrderActivity.class);
         opens(root.findViewById(R.id.txt_home_main_search), SearchGoodsActivity.class);
         opens(root.findViewById(R.id.img_home_main_right), ShopCarActivity.class);
-        tap(root, "更多");
+        clickText(root, "更多");
         assertEquals(PromoGoodsActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -1,8 +1,8 @@
 package com.belvinia.dinggoubao.app.store.home.my;
 
+import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
-import com.belvinia.dinggoubao.app.store.pay.PayTestBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -13,13 +13,13 @@ import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
 
-public class ChatTest extends PayTestBase {
+public class ChatTest extends AppTestBase {
 
     /** J9: the "my" tab starts the customer-service chat for the shop user, named as the service expects. */
     @Test
     public void myTabStartsTheChatAsTheShopUser() throws Exception {
         storeLoggedInUser(STORE);
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         home.findViewById(R.id.home_my_llayout_mq).performClick();
         idle();
         assertEquals("在线客服在此环境不可用", ShadowToast.getTextOfLatestToast());

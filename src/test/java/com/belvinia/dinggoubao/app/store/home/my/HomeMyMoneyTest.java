@@ -2,9 +2,9 @@ package com.belvinia.dinggoubao.app.store.home.my;
 
 import android.content.Intent;
 
+import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
-import com.belvinia.dinggoubao.app.store.pay.PayTestBase;
 import com.belvinia.dinggoubao.app.store.pay.balance.BalanceDetailActivity;
 import com.belvinia.dinggoubao.app.store.pay.frozen.FrozenInfoActivity;
 import com.belvinia.dinggoubao.app.store.pay.recharge.RechargeActivity;
@@ -13,14 +13,14 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-public class HomeMyMoneyTest extends PayTestBase {
+public class HomeMyMoneyTest extends AppTestBase {
 
     /** J21: the shop's available balance, credit line and frozen money, and the money links. */
     @Test
     public void myTabShowsTheAccountAndOpensTheMoneyScreens() {
         storeLoggedInUser(STORE);
-        submittedOrder(2);
-        HomeActivity home = openMyTab();
+        submittedOrder(1001, 2);
+        HomeActivity home = homeOnTab("我的");
         waitUntil(() -> !"0.00".equals(text(home.getWindow().getDecorView(), R.id.txt_home_my_account_balance)));
         assertEquals("391.20", text(home.getWindow().getDecorView(), R.id.txt_home_my_account_balance));
         assertEquals("¥300.00", text(home.getWindow().getDecorView(), R.id.txt_home_my_account_credit));

@@ -1,7 +1,5 @@
 package com.belvinia.dinggoubao.app.store.home.my;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -12,10 +10,10 @@ import com.belvinia.base.config.UserConfig;
 import com.belvinia.base.http.BaseReq;
 import com.belvinia.base.provider.IUserService;
 import com.belvinia.base.util.ALiPushUtils;
+import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.login.LoginActivity;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
-import com.belvinia.dinggoubao.app.store.pay.PayTestBase;
 import com.belvinia.dinggoubao.auth.api.AuthAPIService;
 import com.pelvatix.supplychain.util_android.GlobalPreference;
 import com.pelvatix.supplychain.util_java.Md5Utils;
@@ -31,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingTest extends PayTestBase {
+public class SettingTest extends AppTestBase {
 
     /** J7: the privacy and agreement pages; log off unbinds the push device, forgets the user and shows login. */
     @Test
@@ -93,7 +91,7 @@ public class SettingTest extends PayTestBase {
     }
 
     private SettingActivity openSettings() {
-        HomeActivity home = openMyTab();
+        HomeActivity home = homeOnTab("我的");
         home.findViewById(R.id.img_home_my_setting).performClick();
         idle();
         return follow(SettingActivity.class);
@@ -126,11 +124,5 @@ public class SettingTest extends PayTestBase {
     private static boolean logsIn(String password) {
         return AuthAPIService.createDefault().logOn(BaseReq.newBuilder().put("mobile", STORE)
                 .put("password", password).create()).blockingFirst().isSuccess();
-    }
-
-    private static <T extends Activity> T follow(Class<T> type) {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
     }
 }
