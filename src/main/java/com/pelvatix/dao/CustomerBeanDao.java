@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -178,92 +179,7 @@ public class CustomerBeanDao extends AbstractDao<CustomerBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CustomerBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long userID = entity.getUserID();
-        if (userID != null) {
-            stmt.bindLong(2, userID);
-        }
-        Long accountID = entity.getAccountID();
-        if (accountID != null) {
-            stmt.bindLong(3, accountID);
-        }
-        String latBaiDu = entity.getLatBaiDu();
-        if (latBaiDu != null) {
-            stmt.bindString(4, latBaiDu);
-        }
-        String lonBaiDu = entity.getLonBaiDu();
-        if (lonBaiDu != null) {
-            stmt.bindString(5, lonBaiDu);
-        }
-        String salesmanName = entity.getSalesmanName();
-        if (salesmanName != null) {
-            stmt.bindString(6, salesmanName);
-        }
-        Long salesmanID = entity.getSalesmanID();
-        if (salesmanID != null) {
-            stmt.bindLong(7, salesmanID);
-        }
-        Long groupID = entity.getGroupID();
-        if (groupID != null) {
-            stmt.bindLong(8, groupID);
-        }
-        Long houseID = entity.getHouseID();
-        if (houseID != null) {
-            stmt.bindLong(9, houseID);
-        }
-        String houseName = entity.getHouseName();
-        if (houseName != null) {
-            stmt.bindString(10, houseName);
-        }
-        Long orgID = entity.getOrgID();
-        if (orgID != null) {
-            stmt.bindLong(11, orgID);
-        }
-        String orgCode = entity.getOrgCode();
-        if (orgCode != null) {
-            stmt.bindString(12, orgCode);
-        }
-        String orgTag = entity.getOrgTag();
-        if (orgTag != null) {
-            stmt.bindString(13, orgTag);
-        }
-        String orgName = entity.getOrgName();
-        if (orgName != null) {
-            stmt.bindString(14, orgName);
-        }
-        String linkTel = entity.getLinkTel();
-        if (linkTel != null) {
-            stmt.bindString(15, linkTel);
-        }
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(16, address);
-        }
-        String email = entity.getEmail();
-        if (email != null) {
-            stmt.bindString(17, email);
-        }
-        String charge = entity.getCharge();
-        if (charge != null) {
-            stmt.bindString(18, charge);
-        }
-        String isActive = entity.getIsActive();
-        if (isActive != null) {
-            stmt.bindString(19, isActive);
-        }
-        String paymentMethod = entity.getPaymentMethod();
-        if (paymentMethod != null) {
-            stmt.bindString(20, paymentMethod);
-        }
-        String deliveryCost = entity.getDeliveryCost();
-        if (deliveryCost != null) {
-            stmt.bindString(21, deliveryCost);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

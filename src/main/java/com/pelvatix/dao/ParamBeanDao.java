@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -76,24 +77,7 @@ public class ParamBeanDao extends AbstractDao<ParamBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ParamBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long userID = entity.getUserID();
-        if (userID != null) {
-            stmt.bindLong(2, userID);
-        }
-        String paramName = entity.getParamName();
-        if (paramName != null) {
-            stmt.bindString(3, paramName);
-        }
-        String paramValues = entity.getParamValues();
-        if (paramValues != null) {
-            stmt.bindString(4, paramValues);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -106,44 +107,7 @@ public class ShopBeanDao extends AbstractDao<ShopBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ShopBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        Long userID = entity.getUserID();
-        if (userID != null) {
-            stmt.bindLong(2, userID);
-        }
-        Long groupID = entity.getGroupID();
-        if (groupID != null) {
-            stmt.bindLong(3, groupID);
-        }
-        Long orgID = entity.getOrgID();
-        if (orgID != null) {
-            stmt.bindLong(4, orgID);
-        }
-        String orgName = entity.getOrgName();
-        if (orgName != null) {
-            stmt.bindString(5, orgName);
-        }
-        Integer orgTypeID = entity.getOrgTypeID();
-        if (orgTypeID != null) {
-            stmt.bindLong(6, orgTypeID);
-        }
-        Long demandOrgID = entity.getDemandOrgID();
-        if (demandOrgID != null) {
-            stmt.bindLong(7, demandOrgID);
-        }
-        String demandOrgName = entity.getDemandOrgName();
-        if (demandOrgName != null) {
-            stmt.bindString(8, demandOrgName);
-        }
-        Long shopID = entity.getShopID();
-        if (shopID != null) {
-            stmt.bindLong(9, shopID);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

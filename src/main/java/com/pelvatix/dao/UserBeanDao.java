@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -112,45 +113,7 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(2, userId);
-        }
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(3, userName);
-        }
-        Long groupId = entity.getGroupId();
-        if (groupId != null) {
-            stmt.bindLong(4, groupId);
-        }
-        String groupName = entity.getGroupName();
-        if (groupName != null) {
-            stmt.bindString(5, groupName);
-        }
-        String brandLogoImg = entity.getBrandLogoImg();
-        if (brandLogoImg != null) {
-            stmt.bindString(6, brandLogoImg);
-        }
-        String token = entity.getToken();
-        if (token != null) {
-            stmt.bindString(7, token);
-        }
-        stmt.bindLong(8, entity.getUserRight() ? 1L : 0L);
-        String initialized = entity.getInitialized();
-        if (initialized != null) {
-            stmt.bindString(9, initialized);
-        }
-        String authModule = entity.getAuthModule();
-        if (authModule != null) {
-            stmt.bindString(10, authModule);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
