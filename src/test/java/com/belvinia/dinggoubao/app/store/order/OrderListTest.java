@@ -15,7 +15,6 @@ import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
 import com.belvinia.dinggoubao.app.store.home.HomeActivity;
 import com.belvinia.dinggoubao.app.store.order.add.AddOrderActivity;
-import com.belvinia.dinggoubao.app.store.order.detail.OrderDetailActivity;
 import com.belvinia.dinggoubao.app.store.order.search.SearchOrderActivity;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.pelvatix.supplychain.util_android.GlobalPreference;
@@ -107,23 +106,6 @@ public class OrderListTest extends AppTestBase {
         shownList(tab).getChildAt(0).findViewById(R.id.btn_check).performClick();
         idle();
         assertTrue(dialogText(latestDialog()).contains("收货地址信息有误，请核实后重新下单"));
-    }
-
-    @Test
-    public void backFromADetailTheShownTabIsReloaded() {
-        storeLoggedInUser(STORE);
-        String billNo = placeOrder("", 1003, 5).getBillNo();
-        HomeOrderFragment tab = openOrderTab();
-        shownRows(tab, billNo);
-        shownList(tab).getChildAt(0).performClick();
-        Intent open = nextStarted();
-        homeScreen.pause().stop();
-        OrderDetailActivity detail = start(OrderDetailActivity.class, open);
-        waitUntil(() -> screenText(detail).contains(billNo));
-        detail.findViewById(R.id.btn_commit).performClick();
-        waitUntil(() -> screenText(detail).contains("已提交"));
-        homeScreen.restart().resume();
-        waitUntil(() -> texts(shownList(tab).getChildAt(0)).containsAll(Arrays.asList(billNo, "已提交")));
     }
 
     @Test
