@@ -184,14 +184,13 @@ final class AuthApi {
         return Routes.ok();
     }
 
-    /** Form field newPassword (6 to 16 characters) → data true (the app takes the data); the account's sessions end. */
+    /** Form field newPassword (6 to 16 characters) → data true (the app takes the data); only the password changes, the sessions go on. */
     private Object changePassword(Req r) {
         String pwd = r.form.get("newPassword");
         if (pwd == null || pwd.length() < 6 || pwd.length() > 16) {
             throw ApiError.of("密码长度为6-16位");
         }
         r.account.put("password", pwd);
-        s.dropTokens(r.account);
         return Routes.ok(BooleanNode.TRUE);
     }
 

@@ -183,11 +183,6 @@ final class Store {
         return token == null ? null : tokens.get(token);
     }
 
-    /** Ends every session of the account (after a password change). */
-    void dropTokens(ObjectNode account) {
-        tokens.values().removeIf(a -> a == account);
-    }
-
     // ------------------------------------------------------------------ orgs and params
 
     ObjectNode org(long orgID) {

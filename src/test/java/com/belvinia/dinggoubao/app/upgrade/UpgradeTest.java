@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -32,6 +33,7 @@ import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,11 +119,20 @@ public class UpgradeTest extends PayTestBase {
         assertTrue(dialog.isShowing());
     }
 
-    /** J8: no newer version on the server, so Bugly's check runs: its version opens UpgradeActivity, which downloads it. */
+    /**
+     * J8: no newer version on the server, so Bugly's check runs: the home's silent check stays quiet, a manual one that
+     * finds nothing says the app is up to date; Bugly's version opens UpgradeActivity, which downloads it.
+     */
     @Test
     public void withoutANewerServerVersionBuglysVersionOpensUpgradeActivity() throws Exception {
         storeLoggedInUser(STORE);
         HomeActivity home = homeOnTab("我的");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.home_my_llayout_version).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
         UpgradeInfo bugly = new UpgradeInfo();
         bugly.versionName = "1.2.0";
         bugly.versionCode = 120;

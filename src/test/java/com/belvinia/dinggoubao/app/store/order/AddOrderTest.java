@@ -1,6 +1,7 @@
 package com.belvinia.dinggoubao.app.store.order;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -84,16 +86,6 @@ public class AddOrderTest extends AppTestBase {
         assertEquals("品项优惠：¥11.00 / 订单优惠：¥10.00", text(order, R.id.txt_discount_detail));
         assertEquals("可乐x2", text(order, R.id.txt_gift));
 
-        waitUntil(() -> giftPriced(order, "1010"));
-        order.findViewById(R.id.ll_gift).performClick();
-        idle();
-        GiftListActivity gifts = start(GiftListActivity.class, nextStarted());
-        assertEquals("¥52", Rows.textIn(gifts.getWindow().getDecorView(), "可乐", R.id.txt_originalPrice));
-        Rows.tap(gifts.getWindow().getDecorView(), "可乐", R.id.img_goods_num_sub);
-        gifts.findViewById(R.id.img_toolbar_left).performClick();
-        idle();
-        assertEquals("可乐x1", text(order, R.id.txt_gift));
-
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
         order.findViewById(R.id.txt_execute_date).performClick();
@@ -104,6 +96,20 @@ public class AddOrderTest extends AppTestBase {
         idle();
         String shown = String.format("%1$tY.%1$tm.%1$td", day);
         assertEquals(shown, text(order, R.id.txt_execute_date));
+        // the date reloads the prices (and so the gifts): the gift is chosen once they are in
+        Dialog repricing = latestDialog();
+        assertNotSame(picker, repricing);
+        waitUntil(() -> !repricing.isShowing());
+
+        waitUntil(() -> giftPriced(order, "1010"));
+        order.findViewById(R.id.ll_gift).performClick();
+        idle();
+        GiftListActivity gifts = start(GiftListActivity.class, nextStarted());
+        assertEquals("¥52", Rows.textIn(gifts.getWindow().getDecorView(), "可乐", R.id.txt_originalPrice));
+        Rows.tap(gifts.getWindow().getDecorView(), "可乐", R.id.img_goods_num_sub);
+        gifts.findViewById(R.id.img_toolbar_left).performClick();
+        idle();
+        assertEquals("可乐x1", text(order, R.id.txt_gift));
         type((EditText) order.findViewById(R.id.edt_order_remark), "早上送");
 
         order.findViewById(R.id.txt_add_order_submit).performClick();

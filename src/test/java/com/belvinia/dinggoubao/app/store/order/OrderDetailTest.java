@@ -20,6 +20,8 @@ import com.belvinia.dinggoubao.bean.Purchase;
 import com.belvinia.dinggoubao.http.APIService;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.belvinia.dinggoubao.provider.OrderService;
+import com.pelvatix.dao.DaoSessionManager;
+import com.pelvatix.dao.ParamBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -201,7 +203,9 @@ public class OrderDetailTest extends AppTestBase {
         assertEquals("再来一单", buttons(openDetail(50001)));
         assertEquals("再来一单", buttons(openDetail(50004)));
         // without the inspection param a shipped order is received as shipped, no quantities to edit
-        UserConfig.INSTANCE.getParam("inspection").setParamValues("0");
+        ParamBean inspection = UserConfig.INSTANCE.getParam("inspection");
+        inspection.setParamValues("0");
+        DaoSessionManager.getDaoSession().getParamBeanDao().update(inspection);
         OrderDetailActivity shipped = openDetail(50003);
         assertEquals("再来一单 | 收货", buttons(shipped));
         assertFalse(screenText(shipped).contains("验货"));

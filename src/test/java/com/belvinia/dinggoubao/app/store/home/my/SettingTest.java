@@ -56,10 +56,14 @@ public class SettingTest extends AppTestBase {
         assertNull(UserConfig.INSTANCE.getUser());
     }
 
-    /** J7: the old password is checked on the phone, the new one is sent; then login shows and takes only the new one. */
+    /**
+     * J7: the old password is checked on the phone, the new one is sent; then the log-off unbinds the push device and
+     * login shows and takes only the new one.
+     */
     @Test
     public void changedPasswordIsSentAfterTheOldOneMatchesThenLoginShows() {
         PassportActivity passport = openPassport();
+        bindPushDevice();
         assertEquals("138****8000", text(passport.getWindow().getDecorView(), R.id.txt_userid));
 
         fill(passport, "shop9999", "newpass88", "newpass88");
@@ -70,6 +74,7 @@ public class SettingTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
         assertEquals("修改成功，请使用新密码重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(UserConfig.INSTANCE.isLogin());
+        assertEquals(Collections.emptyList(), server.pushDevices(STORE));
         assertFalse(logsIn(STORE_PASSWORD));
         assertTrue(logsIn("newpass88"));
     }
