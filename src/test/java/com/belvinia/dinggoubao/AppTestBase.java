@@ -220,6 +220,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Whether a pull-to-refresh layout has ended its refresh or load-more: while one runs, it turns the next away. */
+    protected static boolean refreshEnded(View refreshLayout) {
+        return (int) ReflectionHelpers.getField(refreshLayout, "state") == 0;
+    }
+
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

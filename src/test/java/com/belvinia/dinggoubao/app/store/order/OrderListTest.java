@@ -25,8 +25,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -177,26 +180,28 @@ public class OrderListTest extends AppTestBase {
         throw new AssertionError("no tab " + title);
     }
 
-    /** Runs the action and waits until the current tab's list has been reloaded. */
+    /**
+     * Runs the action and waits until the shown tab's list has been reloaded and its refresh has ended (else a date
+     * pick's refresh would be turned away).
+     */
     private static void reloading(HomeOrderFragment tab, Runnable action) {
-        boolean[] changed = {false};
-        RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                changed[0] = true;
-            }
-        };
-        List<RecyclerView.Adapter<?>> adapters = new java.util.ArrayList<>();
+        Set<RecyclerView.Adapter<?>> changed = new HashSet<>();
+        List<Runnable> unregister = new ArrayList<>();
         for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-            RecyclerView list = page.getView().findViewById(R.id.refresh_list_view);
-            list.getAdapter().registerAdapterDataObserver(observer);
-            adapters.add(list.getAdapter());
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) page.getView().findViewById(R.id.refresh_list_view)).getAdapter();
+            RecyclerView.AdapterDataObserver observer = new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    changed.add(adapter);
+                }
+            };
+            adapter.registerAdapterDataObserver(observer);
+            unregister.add(() -> adapter.unregisterAdapterDataObserver(observer));
         }
         action.run();
-        waitUntil(() -> changed[0]);
-        for (RecyclerView.Adapter<?> a : adapters) {
-            a.unregisterAdapterDataObserver(observer);
-        }
+        waitUntil(() -> changed.contains(shownList(tab).getAdapter())
+                && refreshEnded((View) shownList(tab).getParent()));
+        unregister.forEach(Runnable::run);
     }
 
     private static String toolbarRange(HomeOrderFragment tab) {
@@ -232,7 +237,7 @@ public class OrderListTest extends AppTestBase {
     }
 
     private static List<View> children(View root) {
-        List<View> out = new java.util.ArrayList<>();
+        List<View> out = new ArrayList<>();
         out.add(root);
         for (int i = 0; i < out.size(); i++) {
             if (out.get(i) instanceof ViewGroup && !(out.get(i) instanceof DatePicker)) {

@@ -1,6 +1,7 @@
 package com.belvinia.dinggoubao.app.store.pay;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.PopupWindow;
@@ -57,7 +58,7 @@ public class AccountRecordsTest extends PayTestBase {
 
         pickDates(balance, new int[]{2026, 11, 1}, new int[]{2026, 12, 31});
         assertEquals("2026-11-1～\n2026-12-31", ((ToolBar) balance.findViewById(R.id.toolbar_balance)).getRightTextView().getText().toString());
-        waitRunning(() -> list.getChildCount() == 3);
+        waitRunning(() -> list.getChildCount() == 3 && refreshEnded((View) list.getParent()));
         assertEquals("消费 | 258.00 | 2026.12.10 16:30:00 | 余额：458.20", rows(list).get(0));
         assertEquals("消费 | 829.80 | 2026.11.19 07:30:00 | 余额：716.20", rows(list).get(1));
         assertEquals("银行卡快捷 | 1000.00 | 2026.11.15 10:10:00 | 余额：1546.00", rows(list).get(2));
