@@ -7,12 +7,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import me.jessyan.autosize.utils.AutoSizeUtils;
 
 /**
  * The app's one loading indicator: a small dialog with a spinner and an optional message. A new
@@ -67,28 +68,24 @@ public class Loading {
     }
 
     private static LinearLayout createContent(Context context, String msg) {
-        int padding = dp(context, 20);
+        int padding = AutoSizeUtils.dp2px(context, 20);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
         layout.setPadding(padding, padding, padding, padding);
-        layout.setMinimumWidth(dp(context, 96));
+        layout.setMinimumWidth(AutoSizeUtils.dp2px(context, 96));
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xCC000000);
-        background.setCornerRadius(dp(context, 8));
+        background.setCornerRadius(AutoSizeUtils.dp2px(context, 8));
         layout.setBackground(background);
         layout.addView(new ProgressBar(context));
         if (!TextUtils.isEmpty(msg)) {
             TextView text = new TextView(context);
             text.setText(msg);
             text.setTextColor(Color.WHITE);
-            text.setPadding(0, dp(context, 8), 0, 0);
+            text.setPadding(0, AutoSizeUtils.dp2px(context, 8), 0, 0);
             layout.addView(text);
         }
         return layout;
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }

@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * A message with one button. The button calls its listener with BUTTON_POSITIVE; the listener
  * closes the dialog (without a listener the button just closes it).
@@ -46,8 +48,8 @@ public class TipDialog extends Dialog {
         message.setTextColor(0xFF272727);
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         message.setGravity(Gravity.CENTER);
-        int pad = dp(context, 20);
-        message.setPadding(pad, dp(context, 28), pad, dp(context, 24));
+        int pad = AutoSizeUtils.dp2px(context, 20);
+        message.setPadding(pad, AutoSizeUtils.dp2px(context, 28), pad, AutoSizeUtils.dp2px(context, 24));
         root.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View line = new View(context);
@@ -66,7 +68,7 @@ public class TipDialog extends Dialog {
                 dismiss();
             }
         });
-        root.addView(positive, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 48)));
+        root.addView(positive, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(context, 48)));
 
         setContentView(root);
         Window window = getWindow();
@@ -79,13 +81,10 @@ public class TipDialog extends Dialog {
     static GradientDrawable roundRect(Context context, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(dp(context, 8));
+        drawable.setCornerRadius(AutoSizeUtils.dp2px(context, 8));
         return drawable;
     }
 
-    static int dp(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-    }
 
     public static class Builder {
         private final Context context;

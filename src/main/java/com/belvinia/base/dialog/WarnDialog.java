@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * A question with a title and two buttons (negative left, positive right). Each button calls its
  * listener with BUTTON_NEGATIVE or BUTTON_POSITIVE; the listener closes the dialog (a button
@@ -37,7 +39,7 @@ public class WarnDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = getContext();
-        int pad = TipDialog.dp(context, 20);
+        int pad = AutoSizeUtils.dp2px(context, 20);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackground(TipDialog.roundRect(context, Color.WHITE));
@@ -58,7 +60,7 @@ public class WarnDialog extends Dialog {
         message.setTextColor(0xFF525252);
         message.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         message.setGravity(Gravity.CENTER);
-        message.setPadding(pad, TipDialog.dp(context, 16), pad, TipDialog.dp(context, 24));
+        message.setPadding(pad, AutoSizeUtils.dp2px(context, 16), pad, AutoSizeUtils.dp2px(context, 24));
         root.addView(message, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         View line = new View(context);
@@ -74,7 +76,7 @@ public class WarnDialog extends Dialog {
         buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
         buttons.addView(button(context, builder.positiveText, 0xFF3A8EF6, builder.positiveListener, DialogInterface.BUTTON_POSITIVE),
                 new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TipDialog.dp(context, 48)));
+        root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AutoSizeUtils.dp2px(context, 48)));
 
         setContentView(root);
         Window window = getWindow();

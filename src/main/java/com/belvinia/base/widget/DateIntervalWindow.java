@@ -19,6 +19,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * Picks a date range. Two fields show the start and the end; the one selected is edited with the
  * date picker below them. OK reports the range (start not after end: a reversed pick is swapped)
@@ -43,13 +45,13 @@ public class DateIntervalWindow extends BaseShadowPopupWindow {
 
     public DateIntervalWindow(Activity activity) {
         super(activity);
-        int pad = dp(16);
+        int pad = AutoSizeUtils.dp2px(mActivity, 16);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
 
         TextView title = text("选择日期", 0xFF272727, 17);
-        title.setPadding(pad, pad, pad, dp(8));
+        title.setPadding(pad, pad, pad, AutoSizeUtils.dp2px(mActivity, 8));
         root.addView(title);
 
         LinearLayout fields = new LinearLayout(activity);
@@ -60,8 +62,8 @@ public class DateIntervalWindow extends BaseShadowPopupWindow {
         mTxtEnd = text("", COLOR_NORMAL, 15);
         mTxtStart.setGravity(Gravity.CENTER);
         mTxtEnd.setGravity(Gravity.CENTER);
-        mTxtStart.setPadding(0, dp(10), 0, dp(10));
-        mTxtEnd.setPadding(0, dp(10), 0, dp(10));
+        mTxtStart.setPadding(0, AutoSizeUtils.dp2px(mActivity, 10), 0, AutoSizeUtils.dp2px(mActivity, 10));
+        mTxtEnd.setPadding(0, AutoSizeUtils.dp2px(mActivity, 10), 0, AutoSizeUtils.dp2px(mActivity, 10));
         fields.addView(mTxtStart, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         fields.addView(text("～", COLOR_NORMAL, 15));
         fields.addView(mTxtEnd, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -82,14 +84,14 @@ public class DateIntervalWindow extends BaseShadowPopupWindow {
         ok.setGravity(Gravity.CENTER);
         cancel.setBackgroundColor(0xFFF2F2F2);
         ok.setBackgroundColor(COLOR_SELECTED);
-        buttons.addView(cancel, new LinearLayout.LayoutParams(0, dp(48), 1));
-        buttons.addView(ok, new LinearLayout.LayoutParams(0, dp(48), 1));
+        buttons.addView(cancel, new LinearLayout.LayoutParams(0, AutoSizeUtils.dp2px(mActivity, 48), 1));
+        buttons.addView(ok, new LinearLayout.LayoutParams(0, AutoSizeUtils.dp2px(mActivity, 48), 1));
         root.addView(buttons);
         cancel.setOnClickListener(v -> dismiss());
         ok.setOnClickListener(this::onOkClick);
 
         setContentView(root);
-        setWidth(dp(280));
+        setWidth(AutoSizeUtils.dp2px(mActivity, 280));
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -182,9 +184,5 @@ public class DateIntervalWindow extends BaseShadowPopupWindow {
         view.setTextColor(color);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
         return view;
-    }
-
-    private int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mActivity.getResources().getDisplayMetrics());
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * Filter row of choices laid out in wrapping lines. With single, a tap selects one choice (a tap
  * on the selected one clears it); otherwise each tap toggles. Its value is the list of selected
@@ -29,7 +31,7 @@ public class FlowPluginView<T> extends IPluginView {
         layout.setOrientation(LinearLayout.VERTICAL);
         mTitle = PluginViews.title(context);
         layout.addView(mTitle);
-        mFlow = new WrapLayout(context, PluginViews.dp(context, 8));
+        mFlow = new WrapLayout(context, AutoSizeUtils.dp2px(context, 8));
         layout.addView(mFlow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(layout);
     }

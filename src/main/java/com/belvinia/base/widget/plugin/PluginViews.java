@@ -5,6 +5,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * Shared look of the filter rows.
  */
@@ -17,15 +19,12 @@ final class PluginViews {
     private PluginViews() {
     }
 
-    static int dp(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-    }
 
     static TextView title(Context context) {
         TextView title = new TextView(context);
         title.setTextColor(COLOR_TITLE);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        title.setPadding(0, 0, 0, dp(context, 8));
+        title.setPadding(0, 0, 0, AutoSizeUtils.dp2px(context, 8));
         return title;
     }
 
@@ -35,7 +34,7 @@ final class PluginViews {
     static TextView box(Context context, boolean selected) {
         TextView box = new TextView(context);
         box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-        box.setPadding(dp(context, 12), dp(context, 6), dp(context, 12), dp(context, 6));
+        box.setPadding(AutoSizeUtils.dp2px(context, 12), AutoSizeUtils.dp2px(context, 6), AutoSizeUtils.dp2px(context, 12), AutoSizeUtils.dp2px(context, 6));
         mark(box, selected);
         return box;
     }
@@ -43,9 +42,9 @@ final class PluginViews {
     static void mark(TextView box, boolean selected) {
         Context context = box.getContext();
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(dp(context, 4));
+        background.setCornerRadius(AutoSizeUtils.dp2px(context, 4));
         background.setColor(selected ? 0xFFEAF3FE : COLOR_CHIP);
-        background.setStroke(dp(context, 1), selected ? COLOR_ACCENT : COLOR_CHIP);
+        background.setStroke(AutoSizeUtils.dp2px(context, 1), selected ? COLOR_ACCENT : COLOR_CHIP);
         box.setBackground(background);
         box.setTextColor(selected ? COLOR_ACCENT : COLOR_TEXT);
     }

@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.jessyan.autosize.utils.AutoSizeUtils;
+
 /**
  * Filter panel sliding in from the right edge. It stacks one row (IPluginView) per bound filter,
  * each under its key, with reset and confirm buttons. Confirm collects every row's value into a
@@ -58,7 +60,7 @@ public class PluginWindow extends BaseShadowPopupWindow {
     private PluginWindow(Activity activity, List<IPluginView> pluginViews) {
         super(activity);
         mPluginViews = pluginViews;
-        int pad = dp(16);
+        int pad = AutoSizeUtils.dp2px(mActivity, 16);
 
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -70,7 +72,7 @@ public class PluginWindow extends BaseShadowPopupWindow {
         rows.setPadding(pad, pad, pad, pad);
         for (IPluginView view : pluginViews) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.bottomMargin = dp(20);
+            params.bottomMargin = AutoSizeUtils.dp2px(mActivity, 20);
             rows.addView(view, params);
         }
         scroll.addView(rows);
@@ -80,14 +82,14 @@ public class PluginWindow extends BaseShadowPopupWindow {
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         TextView reset = button("重置", PluginViews.COLOR_TEXT, PluginViews.COLOR_CHIP);
         TextView confirm = button("确定", 0xFFFFFFFF, PluginViews.COLOR_ACCENT);
-        buttons.addView(reset, new LinearLayout.LayoutParams(0, dp(48), 1));
-        buttons.addView(confirm, new LinearLayout.LayoutParams(0, dp(48), 1));
+        buttons.addView(reset, new LinearLayout.LayoutParams(0, AutoSizeUtils.dp2px(mActivity, 48), 1));
+        buttons.addView(confirm, new LinearLayout.LayoutParams(0, AutoSizeUtils.dp2px(mActivity, 48), 1));
         root.addView(buttons);
         reset.setOnClickListener(v -> reset());
         confirm.setOnClickListener(v -> confirm());
 
         setContentView(root);
-        setWidth(dp(300));
+        setWidth(AutoSizeUtils.dp2px(mActivity, 300));
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setAnimationStyle(R.style.BaseRightAnimation);
         setFocusable(true);
@@ -150,9 +152,6 @@ public class PluginWindow extends BaseShadowPopupWindow {
         return button;
     }
 
-    private int dp(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, mActivity.getResources().getDisplayMetrics());
-    }
 
     /**
      * Adds rows in call order. The activity must be the screen (an IView) the rows report to.
