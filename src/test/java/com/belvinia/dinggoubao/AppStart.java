@@ -50,7 +50,10 @@ public class AppStart extends AppTestBase {
         ((EditText) login.findViewById(R.id.edt_login_pwd)).setText(STORE_PASSWORD);
         login.findViewById(R.id.txt_login).performClick();
         Activity home = follow(waitForStarted());
-        waitUntil(() -> latestDialog() != null && latestDialog().isShowing() && latestDialog() != privacy);
+        // The check's answer: not the loading (a dialog without text) that shows while the check runs.
+        waitUntil(() -> home.findViewById(R.id.txt_home_reload).getVisibility() == View.VISIBLE
+                && latestDialog().isShowing() && latestDialog() != privacy
+                && !texts(latestDialog().getWindow().getDecorView()).isEmpty());
         show("home", home);
         show("home: user rights answer", latestDialog());
     }
