@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -116,7 +117,7 @@ public class RetrofitFactory {
      * restart.
      */
     static class CacheCookieJar implements CookieJar {
-        private final Map<String, List<Cookie>> cookiesByHost = new HashMap<>();
+        private final Map<String, List<Cookie>> cookiesByHost = new ConcurrentHashMap<>();
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
