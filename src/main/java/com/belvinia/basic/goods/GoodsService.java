@@ -296,9 +296,9 @@ public class GoodsService implements IGoodsService {
         BaseReq req = BaseReq.newBuilder()
                              .put("demandID", demandID)
                              .put("groupID", groupID)
-                             .put("pageNo", 0)
-                             .put("pageSize", 0)
-                             .put("templateType", "1")
+                             .put("pageNo", pageNo)
+                             .put("pageSize", pageSize)
+                             .put("templateType", templateType)
                              .create();
         return GoodsAPIService.create2()
                              .queryTemplateByDemandID(req)
