@@ -144,7 +144,7 @@ public class DisHomeFragment extends BaseFragment implements DisHomeContract.IHo
 		String mobile = userBean.getUserId();
 		// Masks characters 3 to 6 of the user id, e.g. "13812345678" becomes "138****5678". Ids
 		// shorter than 7 characters throw StringIndexOutOfBoundsException.
-		mobile = mobile.replace(mobile.substring(3, 7), "****");
+		mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
 		mTxtHomeDisUser.setText(mobile);
 
 		// The brand logo path is appended to a fixed host. The default icon shows when loading
