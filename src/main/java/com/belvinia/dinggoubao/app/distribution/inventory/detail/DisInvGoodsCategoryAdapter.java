@@ -86,11 +86,13 @@ public class DisInvGoodsCategoryAdapter  extends BaseQuickAdapter<GoodsCategory,
      * badge shows the new count.
      */
     void onItemChecked(int position, boolean checked) {
-        for (Goods goods : getItem(position).getGoodsList()) {
-            if (checked) {
-                presenter.checkGoods(goods);
-            } else {
-                presenter.uncheckGoods(goods);
+        if (getItem(position).getGoodsList() != null) {
+            for (Goods goods : getItem(position).getGoodsList()) {
+                if (checked) {
+                    presenter.checkGoods(goods);
+                } else {
+                    presenter.uncheckGoods(goods);
+                }
             }
         }
         notifyItemChanged(position);
@@ -99,7 +101,7 @@ public class DisInvGoodsCategoryAdapter  extends BaseQuickAdapter<GoodsCategory,
     protected void bindCategory(BaseViewHolder helper, GoodsCategory item) {
         // Builds a label such as "Vegetables[5]". Level 3 counts its goods, other levels count
         // their child categories, and a null child list shows 0.
-        helper.setText(R.id.category_name, item.getCategoryName() + "[" + (item.getCategoryLevel()==3 ? item.getGoodsList().size() : item.getChilds() == null ? 0 :item.getChilds().size()) + "]");
+        helper.setText(R.id.category_name, item.getCategoryName() + "[" + (item.getCategoryLevel()==3 ? (item.getGoodsList() == null ? 0 : item.getGoodsList().size()) : item.getChilds() == null ? 0 :item.getChilds().size()) + "]");
         int checked = countChecked(item);
         // Shows the badge only when at least one goods item somewhere below this category is
         // checked.
