@@ -167,7 +167,7 @@ public class DisInvGoodsListPresenter implements IDisInvGoodsListPresenter {
             return;
         }
         for (GoodsCategory category:categories) {
-            if (category.getCategoryLevel()==3&&!(category.getChilds()==null)){
+            if (category.getCategoryLevel()==3&&category.getGoodsList()!=null){
                 for (Goods goods : category.getGoodsList()) {
                     allGoods.add(goods);
                 }
@@ -213,6 +213,7 @@ public class DisInvGoodsListPresenter implements IDisInvGoodsListPresenter {
     }
 
     public List<InventoryGoods> toInventoryGoods(List<Goods> goods){
+        List<InventoryGoods> inventoryGoods=new ArrayList<>();
         for (Goods g:goods){
             InventoryGoods inventoryGoods1=InventoryGoods.createByGoods(g);
             inventoryGoods.add(inventoryGoods1);
