@@ -169,7 +169,7 @@ public class DisPurBoardDetailActivity extends BaseActivity implements DisPurBoa
     {
         EditTextDialog.newBuilder(this)
                 .setTitle("修改配送费")
-                .setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
                 .setMessage(CommonUitls.formatNumber(presenter.getPurchase().getDeliveryCostAmount(), 2))
                 .setNegativeButton("取消", DisPurBoardDetailActivity::dismissPriceDialog)
                 .setPositiveButton("确定", this::onDeliveryCostConfirm)
