@@ -132,6 +132,7 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
     public void onViewClicked(View view) {
         // Every click in this group first closes the more menu. The menu-toggle flag is cleared
         // before the switch runs.
+        boolean wasMoreMenuShown = moreMenuShown;
         hideMoreMenu();
 
         switch (view.getId()) {
@@ -142,7 +143,9 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
                 showReturnDialog(true);
                 break;
             case R.id.txt_more:
-                showMoreMenu();
+                if (!wasMoreMenuShown) {
+                    showMoreMenu();
+                }
                 break;
             case R.id.bg_v:
                 hideMoreMenu();
