@@ -93,6 +93,9 @@ public class DisRecDiffPresenter implements DisRecDiffContract.IDisRecDiffPresen
 
                     @Override
                     protected void onFailure(UseCaseException e) {
+                        if (usePaging) {
+                            pageNo--;
+                        }
                         view.showError(e);
                     }
                 });
