@@ -289,6 +289,7 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
     public void onViewClicked(View view) {
         // Every click closes the more-panel first, so choosing an action from it also dismisses
         // it.
+        boolean wasOpen = moreOpen;
         closeMorePanel();
         switch (view.getId()) {
             case R.id.txt_reject: // 驳回
@@ -300,7 +301,9 @@ public class DisReturnBoardActivity extends BaseActivity implements DisReturnBoa
                 submitOrders(adapter.getSelectedKeys());
                 break;
             case R.id.txt_more: // 更多
-                openMorePanel();
+                if (!wasOpen) {
+                    openMorePanel();
+                }
                 break;
             case R.id.bg_v: // 隐藏更多Panel
                 closeMorePanel();
