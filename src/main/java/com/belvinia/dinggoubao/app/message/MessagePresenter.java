@@ -60,6 +60,7 @@ public class MessagePresenter implements MessageContract.IMsgPresenter {
 
           @Override
           protected void onFailure(UseCaseException e) {
+            if (loadMore) pageNo--;
             view.showError(e);
           }
         });
