@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -129,10 +130,15 @@ public class HomeActivity extends BaseActivity implements HomeContract.IHomeView
     @Override
     public void showHomeContent() {
         mTxtHomeReload.setVisibility(View.GONE);
-        // showHomeContent runs on every successful load, refresh included, so old views are
-        // cleared before fragments are added again.
+        // showHomeContent runs on every successful load, refresh included, so old views and
+        // fragments are cleared before fragments are added again.
         FrameLayout fl = findViewById(R.id.home_flayout_container);
         fl.removeAllViews();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f != null && f.getId() == R.id.home_flayout_container) ft.remove(f);
+        }
+        ft.commit();
         findViewById(R.id.home_flayout_container).setVisibility(View.VISIBLE);
         // Distribution users get one fragment and no bottom tabs.
         if (UserConfig.INSTANCE.isDistribution()) {
