@@ -22,6 +22,10 @@ public class RichText {
     public static void initCacheDir(Context context) {
     }
 
+    /** Nothing is held for a bound tag here (no image loads), so there is nothing to release. */
+    public static void clear(Object tag) {
+    }
+
     public static RichTextConfigBuild from(String source) {
         return new RichTextConfigBuild(source);
     }
@@ -32,6 +36,11 @@ public class RichText {
 
         RichTextConfigBuild(String source) {
             this.source = source;
+        }
+
+        /** Ties the render to a tag for clear(tag); nothing is held for it here. */
+        public RichTextConfigBuild bind(Object tag) {
+            return this;
         }
 
         /** Borders are drawn around images only, and images are not fetched here. */

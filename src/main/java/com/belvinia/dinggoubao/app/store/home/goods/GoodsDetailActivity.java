@@ -121,6 +121,12 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
                 .unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        RichText.clear(this);
+        super.onDestroy();
+    }
+
     public static void start(Context context, Goods goods) {
         Intent intent = new Intent(context, GoodsDetailActivity.class);
         intent.putExtra("Goods", goods);
@@ -152,6 +158,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
         mImgStar.setOnClickListener(this::onStarClicked);
         // Every image in the path is rendered below as HTML img tags.
         RichText.from(buildDescHtml(goods))
+                .bind(this)
                 .showBorder(false)
                 .into(mTxtGoodsDetailImg);
 
