@@ -114,6 +114,7 @@ public class HomeGoodsPresenter implements HomeGoodsContract.IHomeGoodsPresenter
         } else {
             pageNum = 1;
         }
+        final int requestedPage = pageNum;
 
         // Without a category the query uses an empty ID and level 3.
         String queryCategoryID = "";
@@ -152,6 +153,7 @@ public class HomeGoodsPresenter implements HomeGoodsContract.IHomeGoodsPresenter
                     }
 
                     @Override protected void onFailure(UseCaseException e) {
+                        if (isLoadMore && pageNum == requestedPage) pageNum--;
                         if (view.isActive()) view.showError(e);
                     }
                 });
