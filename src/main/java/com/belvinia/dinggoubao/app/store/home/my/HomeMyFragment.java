@@ -116,9 +116,8 @@ public class HomeMyFragment extends BaseFragment implements HomeMyContract.IHome
     @Override
     public void showUserInfo(UserBean user) {
         // Masks characters 3 to 6 of the user id, so "12345678901" becomes "123****8901". An id
-        // shorter than 7 characters throws. replace swaps every occurrence of that substring, not
-        // only the one at index 3.
-        mTxtStoreUser.setText(user.getUserId().replace(user.getUserId().substring(3, 7), "****"));
+        // shorter than 7 characters throws. Only the characters at those positions are masked.
+        mTxtStoreUser.setText(user.getUserId().substring(0, 3) + "****" + user.getUserId().substring(7));
         GlideApp.with(this)
                 .load("http://images.example/" + user.getBrandLogoImg())
                 .error(R.drawable.ic_home_my_shop_default_icon)
