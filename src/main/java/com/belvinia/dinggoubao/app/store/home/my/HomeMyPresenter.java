@@ -147,6 +147,7 @@ public class HomeMyPresenter implements HomeMyContract.IHomeMyPresenter {
 
                     @Override
                     protected void onSuccess(BaseResp<UpdateInfo> baseResp) {
+                        if (!view.isActive()) return;
                         if (baseResp.getData() != null && AppUtils.getVersionCode() < baseResp.getData().getVersionCode()) {
                             view.showUpdate(baseResp.getData());
                         } else {
