@@ -121,12 +121,11 @@ public class PassportActivity extends BaseActivity implements TextWatcher {
 
                     @Override
                     protected void onSuccess(Object data) {
-                        if (!PassportActivity.this.isActive()) {
-                            return;
+                        if (PassportActivity.this.isActive()) {
+                            ToastUtils.showToast(PassportActivity.this, "修改成功，请使用新密码重新登录");
                         }
-                        ToastUtils.showToast(PassportActivity.this, "修改成功，请使用新密码重新登录");
                         // Logs off after a successful change so the user must sign in again with
-                        // the new password. This is skipped if the screen is no longer active.
+                        // the new password. This runs even if the screen is no longer active.
                         UserConfig.INSTANCE.logoff();
                     }
                 });
