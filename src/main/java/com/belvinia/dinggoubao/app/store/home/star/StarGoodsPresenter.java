@@ -60,6 +60,7 @@ public class StarGoodsPresenter implements StarGoodsContract.IStarGoodsPresenter
         } else {
             pageNum = 1;
         }
+        final int requestedPage = pageNum;
         mGoodsService.queryStarGoods(shop.getGroupID(), shop.getDemandOrgID(), shop.getOrgID(), pageSize, pageNum)
                 .compose(ApiScheduler.getObservableScheduler())
                 .doFinally(view::hideLoading).
@@ -81,6 +82,9 @@ public class StarGoodsPresenter implements StarGoodsContract.IStarGoodsPresenter
 
                     @Override
                     protected void onFailure(UseCaseException e) {
+                        if (loadMore && pageNum == requestedPage) {
+                            pageNum--;
+                        }
                         if (view.isActive()) {
                             view.showError(e);
                         }
