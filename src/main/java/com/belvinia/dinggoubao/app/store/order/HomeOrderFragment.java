@@ -217,6 +217,13 @@ public class HomeOrderFragment extends BaseFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            OrderListFragment fragment = (OrderListFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public Fragment getItem(int i) {
             return getFragment(i);
         }
