@@ -120,6 +120,9 @@ public class HomeOrderPresenter implements HomeOrderContract.IOrderPresenter {
                     @Override
                     protected void onFailure(UseCaseException ue) {
                         LogUtils.error(ue);
+                        if (isLoadMore && pageNo > 1) {
+                            pageNo--;
+                        }
                         if (view.isActive()) {
                             view.showError(ue);
                         }
