@@ -129,11 +129,11 @@ public class AddOrderPresenter implements AddOrderContract.IUpdateOrderDetailPre
                     it.remove(); // 获取到已缓存价格则移除掉此商品
                     continue;
                 }
-                // The map key is the goods ID followed by the gift's position among uncached
-                // gifts. Two gifts of goods "A" at positions 0 and 2 get the keys "A0" and "A2",
+                // The map key is the goods ID, a "#" and the gift's position among uncached
+                // gifts. Two gifts of goods "A" at positions 0 and 2 get the keys "A#0" and "A#2",
                 // so duplicates stay separate and each is priced.
                 codes.add(gift.getGoodsID());
-                giftBeanMap.put(gift.getGoodsID() + count, gift);
+                giftBeanMap.put(gift.getGoodsID() + "#" + count, gift);
                 count++;
             }
         }
