@@ -45,6 +45,7 @@ import com.pelvatix.supplychain.util_android.ViewUtils;
 import com.pelvatix.supplychain.util_java.CommonUitls;
 import com.pelvatix.supplychain.util_java.JsonUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -285,10 +286,10 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        double promoAmount = itemPromoAmount + orderPromoAmount;
-        // The amount payable is original less item and order discounts, in plain double
+        double promoAmount = CommonUitls.add(itemPromoAmount, orderPromoAmount).doubleValue();
+        // The amount payable is original less item and order discounts, in decimal
         // arithmetic. For example, 100 - 10 - 5 = 85.
-        double payPrice = originalPriceTotal - promoAmount;
+        double payPrice = CommonUitls.subtract(originalPriceTotal, promoAmount, 8).doubleValue();
         // This must run before buildGiftList, which may replace sumInfo with the gift rule's
         // summary.
         fillSumInfo(orderConditionRule, promoAmount, orderPromoAmount, payPrice, originalPriceTotal);
@@ -302,8 +303,8 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Always installs a new SumInfoBean. Its fields are set only when an order rule matched and
-     * promoBean is present; otherwise the bean stays empty. Amounts are stored as String.valueOf
-     * of the doubles.
+     * promoBean is present; otherwise the bean stays empty. Amounts are stored as plain decimal
+     * strings of the doubles.
      */
     private void fillSumInfo(ConditionRule orderConditionRule, double promoAmount, double orderPromoAmount, double payPrice, double originalPriceTotal) {
         sumInfo = new SumInfoBean();
@@ -314,10 +315,10 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
             sumInfo.setRuleType(promoBean.getRuleType());
             sumInfo.setStatus(promoBean.getStatus());
             sumInfo.setSubject(promoBean.getSubject());
-            sumInfo.setDiscountPrice(String.valueOf(promoAmount));
-            sumInfo.setOrderDiscountPrice(String.valueOf(orderPromoAmount));
-            sumInfo.setPromotionPrice(String.valueOf(payPrice));
-            sumInfo.setTotalPrice(String.valueOf(originalPriceTotal));
+            sumInfo.setDiscountPrice(BigDecimal.valueOf(promoAmount).toPlainString());
+            sumInfo.setOrderDiscountPrice(BigDecimal.valueOf(orderPromoAmount).toPlainString());
+            sumInfo.setPromotionPrice(BigDecimal.valueOf(payPrice).toPlainString());
+            sumInfo.setTotalPrice(BigDecimal.valueOf(originalPriceTotal).toPlainString());
         }
     }
 
@@ -454,14 +455,12 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
                     if (!CommonUitls.isEmpty(conditionRule.getTarget())) {
                         for (int i = 0, size = conditionRule.getTarget().size(); i < size; i++) {
                             ConditionRule.Target target = conditionRule.getTarget().get(i);
-                            // Targets without an ID are skipped, but the index still counts. If
-                            // the first target has no ID, no target gets the quantity and nothing
-                            // is added to the summary.
+                            // Targets without an ID are skipped.
                             if (target.getTargetID() == null) continue;
                             GiftBean giftBean = new GiftBean();
-                            // Only the first target is preset to the full gift count. The others
-                            // are added with the bean's default adjustment.
-                            if (i == 0) {
+                            // Only the first target with an ID is preset to the full gift count.
+                            // The others are added with the bean's default adjustment.
+                            if (giftBeans.isEmpty()) {
                                 giftStr.append(target.getTargetName());
                                 giftStr.append("x");
                                 giftStr.append(CommonUitls.formatNumber(targetNum));
@@ -515,7 +514,7 @@ public class UpdateOrderActivity extends BaseActivity implements View.OnClickLis
                             ConditionRule.Target target = conditionRule.getTarget().get(i);
                             if (target.getTargetID() == null) continue;
                             GiftBean giftBean = new GiftBean();
-                            if (i == 0) {
+                            if (giftBeans.isEmpty()) {
                                 giftStr.append(target.getTargetName());
                                 giftStr.append("x");
                                 giftStr.append(CommonUitls.formatNumber(targetNum));
