@@ -101,10 +101,13 @@ public class BalanceDetailAdapter extends BaseQuickAdapter<BalanceRecord, BaseVi
         }
         helper.setText(R.id.tv_balance_record_name, monetaryTxt);
         helper.setText(R.id.tv_balance_record_balance, String.format("余额：%s", CommonUitls.round(data.getBalance(), 2).toPlainString()));
-        // The time text is written only when the record has an action date.
+        // The time text shows the create time when the record has an action date, and is cleared
+        // otherwise.
         if (!TextUtils.isEmpty(data.getActionDate())) {
             helper.setText(R.id.tv_balance_record_time, CalendarUtils
                     .formatDateTime(CalendarUtils.parse(data.getCreateTime(), "yyyyMMddHHmmss")));
+        } else {
+            helper.setText(R.id.tv_balance_record_time, "");
         }
     }
 }
