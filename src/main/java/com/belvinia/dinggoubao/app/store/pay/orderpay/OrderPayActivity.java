@@ -356,6 +356,9 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.I
         switch (view.getId()) {
             case R.id.btn_go_pay:
                 BankDetail detail = getSelectedBankDetail();
+                if (detail == null) {
+                    break;
+                }
                 // The pay way comes from the BankDetail tagged on the checked button.
                 presenter.requestPayAmount(detail.getPaymentWay());
                 break;
@@ -374,6 +377,6 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.I
         int checkedID = mRGroupRecharge.getCheckedRadioButtonId();
         RadioButton button = mRGroupRecharge.findViewById(checkedID);
         // The tag is the BankDetail attached in addPayWayButton.
-        return (BankDetail) button.getTag();
+        return button == null ? null : (BankDetail) button.getTag();
     }
 }
