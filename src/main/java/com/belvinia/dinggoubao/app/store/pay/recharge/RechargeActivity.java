@@ -187,9 +187,10 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 	}
 
 	private BankDetail getSelectedBankDetail() {
-		// Assumes a button is checked; addPayWayButton leaves the last added one checked.
+		// addPayWayButton leaves the last added button checked; with no pay way listed none is, and
+		// null is returned.
 		RadioButton button = mRGroupRecharge.findViewById(mRGroupRecharge.getCheckedRadioButtonId());
-		return (BankDetail)button.getTag();
+		return button == null ? null : (BankDetail)button.getTag();
 	}
 
 	private void verifyPaymentResult(final PaymentInfoResp respData) {
@@ -202,13 +203,17 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 	}
 
 	private double getRechargeAmount() {
-		// Spaces are dropped first, so "1 000" reads as 1000. Empty input gives 0, which
-		// onViewClicked rejects.
+		// Spaces are dropped first, so "1 000" reads as 1000. Empty or non-numeric input gives 0,
+		// which onViewClicked rejects.
 		String s = mEdtMoney.getText().toString().replace(" ", "");
 		if (TextUtils.isEmpty(s)) {
 			return 0;
 		} else {
-			return CommonUitls.round(Double.valueOf(s).doubleValue(), 2).doubleValue();
+			try {
+				return CommonUitls.round(Double.valueOf(s).doubleValue(), 2).doubleValue();
+			} catch (NumberFormatException e) {
+				return 0;
+			}
 		}
 	}
 
@@ -233,7 +238,10 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.I
 		} else if (getRechargeAmount() <= 0) {
 			msg = "充值金额必须大于0.00";
 		} else {
-			presenter.requestRecharge(getRechargeAmount(), getSelectedBankDetail().getPaymentWay());
+			BankDetail detail = getSelectedBankDetail();
+			if (detail != null) {
+				presenter.requestRecharge(getRechargeAmount(), detail.getPaymentWay());
+			}
 			return;
 		}
 
