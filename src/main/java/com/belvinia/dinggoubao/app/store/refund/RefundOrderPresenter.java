@@ -89,6 +89,9 @@ public class RefundOrderPresenter implements RefundOrderContract.IOrderPresenter
                     @Override
                     protected void onFailure(UseCaseException e) {
                         LogUtils.error(e);
+                        if (!clear) {
+                            pageNo--;
+                        }
                         if (view.isActive()) {
                             view.showError(e);
                         }
