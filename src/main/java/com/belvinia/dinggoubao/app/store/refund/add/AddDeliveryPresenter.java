@@ -112,6 +112,9 @@ public class AddDeliveryPresenter implements AddDeliveryContract.IAddDeliveryPre
                     @Override
                     protected void onFailure(UseCaseException exception) {
                         LogUtils.logError(exception);
+                        if (!refresh) {
+                            pageNo--;
+                        }
                         if (view.isActive()) {
                             view.showError(exception);
                         }
