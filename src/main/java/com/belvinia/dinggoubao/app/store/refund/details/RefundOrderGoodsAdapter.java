@@ -57,7 +57,7 @@ public class RefundOrderGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Ba
         }
 
         String num = CommonUitls.formatNumber(data.getTransNum());
-        String unit = data.getStandardUnit();
+        String unit = data.getStandardUnit() == null ? "" : data.getStandardUnit();
         String numFormat = "退货：" + num + unit;
         SpannableString numS = new SpannableString(numFormat);
         AbsoluteSizeSpan totalS = new AbsoluteSizeSpan(18, true);
