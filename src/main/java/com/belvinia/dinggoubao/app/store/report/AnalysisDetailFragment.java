@@ -167,5 +167,6 @@ public class AnalysisDetailFragment extends BaseFragment{
         super.onDestroyView();
         // Clears the bound fields. A rebuilt view goes through initViews again, which binds anew.
         unbinder.unbind();
+        rootView = null;
     }
 }
