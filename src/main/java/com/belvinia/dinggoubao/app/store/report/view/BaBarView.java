@@ -41,7 +41,7 @@ public class BaBarView extends BaseBaView {
     private View.OnClickListener clickListener;
 
     public BaBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BaBarView(Context context, AttributeSet attrs) {
