@@ -35,7 +35,7 @@ public class BaOdrPayView extends BaseBaView {
     private List<Integer> colors;
 
     public BaOdrPayView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BaOdrPayView(Context context, AttributeSet attrs) {
