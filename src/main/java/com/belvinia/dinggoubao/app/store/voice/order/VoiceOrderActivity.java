@@ -217,7 +217,7 @@ public class VoiceOrderActivity extends BaseActivity implements VoiceOrderContra
         // follows and endRecording is not called for a recording that never began.
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
             if(!permissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
-                permissions.request(Manifest.permission.RECORD_AUDIO);
+                permissions.request(Manifest.permission.RECORD_AUDIO).subscribe(this::onRecordPermissionResult);
                 return false;
             }
             presenter.beginRecording();
