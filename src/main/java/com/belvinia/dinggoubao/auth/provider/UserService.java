@@ -242,7 +242,8 @@ public class UserService implements IUserService {
         daoSession.getShopBeanDao().insertInTx(user.getShop());
         if (user.getCustomer() != null)
             daoSession.getCustomerBeanDao().insertInTx(user.getCustomer());
-        daoSession.getParamBeanDao().insertOrReplaceInTx(params);
+        if (params != null)
+            daoSession.getParamBeanDao().insertOrReplaceInTx(params);
         return user;
     }
 
