@@ -338,12 +338,12 @@ public class InventoryGoods extends BaseResp<Object> {
     }
 
     /**
-     * The hash is built from goodsCode, goodsID, goodsName and groupID, passed to Objects.hash in
+     * The hash is built from goodsCode, goodsID and goodsName, passed to Objects.hash in
      * that order. Keep equals and hashCode in step when changing which fields identify a line.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(goodsCode, goodsID, goodsName, groupID);
+        return Objects.hash(goodsCode, goodsID, goodsName);
     }
 
     public void setAccountAmount(double accountAmount) {
