@@ -223,6 +223,7 @@ public class PurchaseDetail extends Goods {
         return agentRules;
     }
 
+    @JsonIgnore
     public boolean isError() {
         return isError;
     }
