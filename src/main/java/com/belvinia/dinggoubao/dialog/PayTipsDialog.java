@@ -125,6 +125,7 @@ public class PayTipsDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
+        cancelPolling();
         super.dismiss();
         if(unbinder != null) {
             unbinder.unbind();
