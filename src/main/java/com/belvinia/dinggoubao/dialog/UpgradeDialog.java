@@ -75,8 +75,9 @@ public class UpgradeDialog extends BaseDialog {
         EventBus.getDefault().unregister(this);
         UpgradeManager.INSTANCE.setDownloadListener(null);
         if (unbinder != null) {
-            // The unbinder is not cleared here, and a second unbind call throws.
+            // The unbinder is cleared after unbinding, so a second dismiss does not unbind again.
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
     }
@@ -171,7 +172,9 @@ public class UpgradeDialog extends BaseDialog {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showEndState(cause);
+                    if (mTxtUpdate != null) {
+                        showEndState(cause);
+                    }
                 }
             }, 100);
         }
