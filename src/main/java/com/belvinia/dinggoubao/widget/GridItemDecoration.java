@@ -77,9 +77,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             outRect.bottom = gapVertical / 2;
         }
         // 倒数第一排
-        else if (itemPosition >= state.getItemCount() - spanCount - mHeaderCount) {
+        else if (itemPosition >= (state.getItemCount() - mHeaderCount - 1) / spanCount * spanCount) {
             // state.getItemCount() includes headers, so they are subtracted. Example: 2 headers, 9
-            // items, 3 spans gives threshold 11 - 3 - 2 = 6, so items 6 to 8 form the last row.
+            // items, 3 spans gives threshold (11 - 2 - 1) / 3 * 3 = 6, so items 6 to 8 form the last row.
             outRect.top = gapVertical / 2;
             outRect.bottom = edgeBottom;
         }
