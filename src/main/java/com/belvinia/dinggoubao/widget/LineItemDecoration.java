@@ -61,7 +61,7 @@ public class LineItemDecoration extends RecyclerView.ItemDecoration {
                     AutoSizeUtils.dp2px(parent.getContext(), bottomSpacing) / 2);
         }
         // 最后一个
-        else if (itemPosition == state.getItemCount() - 1) {
+        else if (itemPosition == state.getItemCount() - 1 - mHeaderCount) {
             // The last item gets half the inner spacing above and the full bottomSpacing below.
             outRect.set(
                     AutoSizeUtils.dp2px(parent.getContext(), leftSpacing),
