@@ -62,6 +62,10 @@ public class MoreCheckWindow extends BaseShadowPopupWindow {
         }
     }
 
+    public void setOnCheckListener(OnCheckListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnCheckListener {
 
         void onHouseClick();
