@@ -66,6 +66,10 @@ public class SearchView extends FrameLayout implements TextWatcher {
         return editText.getText();
     }
 
+    public void setTextWatcher(TextWatcher textWatcher) {
+        this.textWatcher = textWatcher;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Each callback forwards only when textWatcher is non-null. Otherwise the event is
