@@ -42,10 +42,13 @@ public class SimpleDecoration extends RecyclerView.ItemDecoration {
             spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
 
-        // Stops before the last child and steps by spanCount, so a grid gets one line per row,
+        // Skips the last adapter item and steps by spanCount, so a grid gets one line per row,
         // placed from the first child of each row.
-        for (int childIndex = 0; childIndex < childCount - 1; childIndex += spanCount) {
+        for (int childIndex = 0; childIndex < childCount; childIndex += spanCount) {
             View child = parent.getChildAt(childIndex);
+            if (parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             // Half the stroke is added because a stroke is centred on its line. With strokeWidth 4
             // and a child bottom at 100, the line sits at 102 and covers 100 to 104, matching the
@@ -70,8 +73,11 @@ public class SimpleDecoration extends RecyclerView.ItemDecoration {
             spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
 
-        for (int childIndex = 0; childIndex < childCount - 1; childIndex += spanCount) {
+        for (int childIndex = 0; childIndex < childCount; childIndex += spanCount) {
             View child = parent.getChildAt(childIndex);
+            if (parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
             int left = child.getRight() + params.rightMargin + this.leftInset + this.strokeWidth / 2;
             this.paint.setColor(this.dividerColor);
