@@ -113,7 +113,7 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
     }
 
     private void setupViews() {
-        this.adapter = new SingleSelectWindow.SingleAdapter(this.items);
+        this.adapter = new SingleSelectWindow.SingleAdapter(this.items == null ? null : new ArrayList<>(this.items));
         RecyclerView recyclerView = this.contentView.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         recyclerView.addItemDecoration(new LineItemDecoration());
@@ -135,6 +135,9 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
 
                 if (TextUtils.isEmpty(s)) {
                     // Empty text restores the full list at once, with no task.
+                    if (SingleSelectWindow.this.searchTask != null) {
+                        SingleSelectWindow.this.searchTask.cancel(true);
+                    }
                     SingleSelectWindow.this.setItems(SingleSelectWindow.this.items);
                 } else {
                     // Cancelling the previous task means only the newest keyword's result is
@@ -241,8 +244,9 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
         protected void deliverResult(List<E> keywords) {
             if (!this.isCancelled()) {
                 // Results that arrive after the window has closed are dropped.
-                if (this.windowRef.get().isShowing()) {
-                    this.windowRef.get().setItems(keywords);
+                SingleSelectWindow window = this.windowRef.get();
+                if (window != null && window.isShowing()) {
+                    window.setItems(keywords);
                 }
 
             }
