@@ -6,7 +6,7 @@ import com.github.mikephil.charting.utils.Utils;
 
 public class XYDesc extends ComponentBase {
     // a: text drawn at the bottom right, b: text drawn at the top left
-    private String a, b;
+    private String a = "", b = "";
     // extra vertical offset for the top left text
     private float c;
 
