@@ -2,6 +2,7 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 import com.github.mikephil.charting.utils.Utils;
 
@@ -43,5 +44,10 @@ public abstract class ComponentBase {
 
     public float getYOffset() {
         return mYOffset;
+    }
+
+    /** No chart part here sets a typeface, so the paint keeps its own (null). */
+    public Typeface getTypeface() {
+        return null;
     }
 }

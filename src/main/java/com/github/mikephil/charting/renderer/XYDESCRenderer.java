@@ -25,7 +25,7 @@ public class XYDESCRenderer extends Renderer {
         if (!b.isEnabled())
             return;
 
-        Typeface typeface = a.getTypeface();
+        Typeface typeface = b.getTypeface();
         if (typeface != null)
             a.setTypeface(typeface);
         a.setTextSize(b.getTextSize());
