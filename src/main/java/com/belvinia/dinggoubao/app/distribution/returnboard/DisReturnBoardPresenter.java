@@ -93,7 +93,7 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
   public void loadList(boolean isSwipe, boolean isClickReset) {
     ReturnBoardReq model = getRequest();
     // pageNo moves before the request, so after page 1 the next call asks for page 2. A failed
-    // load does not roll it back, so the call after that asks for page 3.
+    // load rolls it back, so the call after that asks for page 2 again.
     if (isClickReset) {
       pageNo = 1;
     } else {
@@ -113,6 +113,9 @@ public class DisReturnBoardPresenter implements DisReturnBoardContract.IDisRetur
         }
         @Override
         protected void onFailure(UseCaseException e) {
+          if (!isClickReset) {
+            pageNo -= 1;
+          }
           view.showError(e);
         }
 
