@@ -50,6 +50,7 @@ import com.pelvatix.supplychain.util_android.ViewUtils;
 import com.pelvatix.supplychain.util_java.CommonUitls;
 import com.pelvatix.supplychain.util_java.JsonUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -169,10 +170,10 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
                                 continue;
                             }
                             GiftBean gb = new GiftBean();
-                            // Only the target at index 0 gets the full gift count and appears in
-                            // the summary text. The other targets keep the default adjustment
-                            // number.
-                            if (i == 0) {
+                            // Only the first target with an ID gets the full gift count and
+                            // appears in the summary text. The other targets keep the default
+                            // adjustment number.
+                            if (gs.isEmpty()) {
                                 str.append(source.getTargetName());
                                 str.append("x");
                                 str.append(CommonUitls.formatNumber(giftsNum));
@@ -228,7 +229,7 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
                                 continue;
                             }
                             GiftBean bean = new GiftBean();
-                            if (i == 0) {
+                            if (sub.isEmpty()) {
                                 str.append(source.getTargetName());
                                 str.append("x");
                                 str.append(CommonUitls.formatNumber(giftsNum));
@@ -285,10 +286,10 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
         sumInfo.setRuleType(orderPromo.getRuleType());
         sumInfo.setStatus(orderPromo.getStatus());
         sumInfo.setSubject(orderPromo.getSubject());
-        sumInfo.setDiscountPrice(String.valueOf(originDiscount));
-        sumInfo.setOrderDiscountPrice(String.valueOf(orderDiscount));
-        sumInfo.setPromotionPrice(String.valueOf(promotionPrice));
-        sumInfo.setTotalPrice(String.valueOf(total));
+        sumInfo.setDiscountPrice(BigDecimal.valueOf(originDiscount).toPlainString());
+        sumInfo.setOrderDiscountPrice(BigDecimal.valueOf(orderDiscount).toPlainString());
+        sumInfo.setPromotionPrice(BigDecimal.valueOf(promotionPrice).toPlainString());
+        sumInfo.setTotalPrice(BigDecimal.valueOf(total).toPlainString());
     }
 
     private void handleError(UseCaseException error) {
@@ -410,8 +411,8 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
         }
 
         // Combined discount shown to the user and stored as the sumInfo discount price.
-        double discount = productDiscount + orderDiscount;
-        double realTotal = rawTotal - discount;
+        double discount = CommonUitls.add(productDiscount, orderDiscount).doubleValue();
+        double realTotal = CommonUitls.subtract(rawTotal, discount, 8).doubleValue();
         saveSumInfo(promoRule, discount, orderDiscount, realTotal, rawTotal);
 
         if (title != null) {
