@@ -61,7 +61,7 @@ public class RechargeTest extends PayTestBase {
         waitUntil(() -> "558.20".equals(text(home.getWindow().getDecorView(), R.id.txt_home_my_account_balance)));
     }
 
-    /** The amount must be above 0 and at most 50000. */
+    /** The amount must be above 0 and at most 50000; a lone point reads as 0. */
     @Test
     public void amountsOutsideTheLimitsAreRefused() {
         RechargeActivity recharge = start(RechargeActivity.class);
@@ -74,6 +74,10 @@ public class RechargeTest extends PayTestBase {
         recharge.findViewById(R.id.btn_go_pay).performClick();
         idle();
         assertEquals("充值金额不能大于50000", ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        recharge.findViewById(R.id.btn_go_pay).performClick();
+        idle();
+        assertEquals("充值金额必须大于0.00", ShadowToast.getTextOfLatestToast());
         assertFalse(latestDialog() instanceof WarnDialog);
 
         pay(recharge, "50000", "银行卡支付", "50150");

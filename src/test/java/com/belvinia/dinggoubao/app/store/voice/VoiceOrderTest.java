@@ -100,6 +100,16 @@ public class VoiceOrderTest extends AppTestBase {
     }
 
     @Test
+    public void pressingTheVoiceButtonWithoutTheMicrophoneAsksForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        storeLoggedInUser(STORE);
+        VoiceOrderActivity voice = start(VoiceOrderActivity.class);
+        voice.findViewById(R.id.view_voice).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(voice).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void voiceFillsTheSearchBoxAndSearches() {
         storeLoggedInUser(STORE);
         SearchGoodsActivity search = start(SearchGoodsActivity.class);
