@@ -44,6 +44,12 @@ public class HomeActivityTest extends HomeTestBase {
         clickText(tabs, "商品");
         assertTrue(fragment(home, HomeGoodsFragment.class).isVisible());
         assertFalse(fragment(home, HomeMainFragment.class).isVisible());
+
+        // A reload that passes the check again swaps the four tabs for four new ones.
+        home.showHomeContent();
+        idle();
+        assertEquals(4, home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.home_flayout_container).count());
     }
 
     /** J5: a distribution user gets DisHomeFragment and no store tabs. */
