@@ -26,7 +26,7 @@ public class BaOdrSourceView extends BaseBaView {
     private List<Integer> colors;
 
     public BaOdrSourceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BaOdrSourceView(Context context, AttributeSet attrs) {
