@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DisHomeFragmentTest extends AppTestBase {
 
-    /** J28: the distribution home behind the licence check; its entries open their screens, a pull reloads the rights. */
+    /** The distribution home behind the licence check; its entries open their screens, a pull reloads the rights. */
     @Test
     public void entriesOpenTheirScreensAndPullRefreshIsRefusedLikeLogin() {
         storeLoggedInUser(DISTRIBUTION);

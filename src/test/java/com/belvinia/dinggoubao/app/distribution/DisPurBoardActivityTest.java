@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DisPurBoardActivityTest extends BoardTestBase {
 
-    /** J29: the store's submitted bills go through the board, finance and warehouse audits in batch, then out on a chosen date. */
+    /** The store's submitted bills go through the board, finance and warehouse audits in batch, then out on a chosen date. */
     @Test
     public void storeBillsAreAuditedInBatchThenStockedOutOnTheChosenDate() {
         storeLoggedInUser(STORE);
@@ -57,7 +57,7 @@ public class DisPurBoardActivityTest extends BoardTestBase {
         assertTrue(last(sentTo("/bill/quickHandle")).contains("\"voucherDate\":\"" + voucherDate + "\""));
     }
 
-    /** J29: the filter panel by order date, customer and warehouse (picked on /app/customer) and status. */
+    /** The filter panel by order date, customer and warehouse (picked on /app/customer) and status. */
     @Test
     public void filtersByDateCustomerWarehouseAndStatus() {
         storeLoggedInUser(STORE);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DisPurBoardDetailActivityTest extends BoardTestBase {
 
-    /** J30: a bill's lines edited (quantity by button and by typing, remark); cancelling keeps the old values, saving keeps the new. */
+    /** A bill's lines edited (quantity by button and by typing, remark); cancelling keeps the old values, saving keeps the new. */
     @Test
     public void editedLinesAreKeptOnSaveAndDroppedOnCancel() {
         DisPurBoardActivity board = boardWithStoreBill(1004, 2, 1006, 1);
@@ -62,7 +62,7 @@ public class DisPurBoardDetailActivityTest extends BoardTestBase {
         assertTrue(screenText(again).contains("x 3") && screenText(again).contains("备注：少放冰"));
     }
 
-    /** J30: the delivery fee (a number only), then a rejection with its reason, which the store sees on the bill. */
+    /** The delivery fee (a number only), then a rejection with its reason, which the store sees on the bill. */
     @Test
     public void deliveryFeeThenRejectionReasonSeenByTheStore() {
         DisPurBoardActivity board = boardWithStoreBill(1001, 2);
@@ -104,7 +104,7 @@ public class DisPurBoardDetailActivityTest extends BoardTestBase {
         assertEquals("超出配送范围", rejected.get(0).getReason());
     }
 
-    /** J30: the audits from the detail follow the bill's state and the params; the fee can change only before the last audit. */
+    /** The audits from the detail follow the bill's state and the params; the fee can change only before the last audit. */
     @Test
     public void detailAuditsFollowTheStateAndParams() throws Exception {
         DisPurBoardActivity board = boardWithStoreBill(1001, 1);

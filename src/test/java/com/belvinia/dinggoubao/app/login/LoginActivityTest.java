@@ -48,7 +48,6 @@ public class LoginActivityTest extends AppTestBase {
         return latestDialog();
     }
 
-    /** J3 */
     @Test
     public void privacyShowsUntilAcceptedAndDecliningClosesLogin() {
         LoginActivity first = startLogin();
@@ -70,7 +69,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    /** J4: empty fields get the app's message, a wrong password the server's. */
+    /** Empty fields get the app's message, a wrong password the server's. */
     @Test
     public void anEmptyFieldOrAWrongPasswordShowsTheMessage() {
         GlobalPreference.putParam("init_privacy", true);
@@ -87,7 +86,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     /**
-     * J4: the right password stores the token and user name and goes home; home loads the rights
+     * The right password stores the token and user name and goes home; home loads the rights
      * and the licence check refuses the account, whose action logs off.
      */
     @Test

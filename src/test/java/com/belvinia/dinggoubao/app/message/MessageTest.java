@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessageTest extends AppTestBase {
 
-    /** J6: the "my" tab and a tapped push notification open the messages; newest first; a message opens in full. */
+    /** The "my" tab and a tapped push notification open the messages; newest first; a message opens in full. */
     @Test
     public void myTabAndPushNotificationOpenTheMessagesAndAMessageOpensInFull() {
         storeLoggedInUser(STORE);

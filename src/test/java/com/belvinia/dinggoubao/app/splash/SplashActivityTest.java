@@ -72,7 +72,7 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(GuidActivity.class.getName(), startedClass());
     }
 
-    /** J2: the guide's last page leads to login, and later launches skip the guide. */
+    /** The guide's last page leads to login, and later launches skip the guide. */
     @Test
     public void theGuideEndsAtLoginAndLaterLaunchesSkipIt() {
         start(SplashActivity.class);

@@ -56,7 +56,7 @@ public class UpgradeTest extends PayTestBase {
         Beta.publish(null);
     }
 
-    /** J8: the "my" tab's check shows the newer version; its package downloads, installs, and its notification installs it again. */
+    /** The "my" tab's check shows the newer version; its package downloads, installs, and its notification installs it again. */
     @Test
     public void myTabCheckShowsTheNewerVersionWhosePackageDownloadsAndInstalls() throws Exception {
         storeLoggedInUser(STORE);
@@ -104,7 +104,7 @@ public class UpgradeTest extends PayTestBase {
                 .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0)).getContentText().toString());
     }
 
-    /** J8/J28: the distribution home's check too; a forced version's dialog can't be closed. */
+    /** The distribution home's check too; a forced version's dialog can't be closed. */
     @Test
     public void distributionHomeCheckShowsAForcedVersionThatCannotBeClosed() {
         storeLoggedInUser(DISTRIBUTION);
@@ -120,7 +120,7 @@ public class UpgradeTest extends PayTestBase {
     }
 
     /**
-     * J8: no newer version on the server, so Bugly's check runs: the home's silent check stays quiet, a manual one that
+     * No newer version on the server, so Bugly's check runs: the home's silent check stays quiet, a manual one that
      * finds nothing says the app is up to date; Bugly's version opens UpgradeActivity, which downloads it.
      */
     @Test

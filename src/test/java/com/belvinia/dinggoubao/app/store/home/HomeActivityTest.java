@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class HomeActivityTest extends HomeTestBase {
 
-    /** J5: the rights are loaded and refused; behind the check the four store tabs show and switch. */
+    /** The rights are loaded and refused; behind the check the four store tabs show and switch. */
     @Test
     public void storeUserIsRefusedThenGetsTheFourTabsBehindTheCheck() {
         GlobalPreference.putParam("init_privacy", true);
@@ -52,7 +52,7 @@ public class HomeActivityTest extends HomeTestBase {
                 .filter(f -> f.getId() == R.id.home_flayout_container).count());
     }
 
-    /** J5: a distribution user gets DisHomeFragment and no store tabs. */
+    /** A distribution user gets DisHomeFragment and no store tabs. */
     @Test
     public void distributionUserGetsTheDistributionHomeAlone() {
         storeLoggedInUser(DISTRIBUTION);

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: an order's detail, and what can be done with it in each state. */
+/** An order's detail, and what can be done with it in each state. */
 public class OrderDetailTest extends AppTestBase {
 
     @Before

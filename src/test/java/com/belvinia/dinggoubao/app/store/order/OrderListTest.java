@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the order tab in status tabs with a date range each, paged; searching the loaded orders. */
+/** The order tab in status tabs with a date range each, paged; searching the loaded orders. */
 public class OrderListTest extends AppTestBase {
 
     @Before

@@ -50,7 +50,7 @@ public class AccountRecordsTest extends PayTestBase {
         clickText(root, "确定");
     }
 
-    /** J24: the balance records in the date range picked. */
+    /** The balance records in the date range picked. */
     @Test
     public void balanceRecordsFollowThePickedDates() {
         BalanceDetailActivity balance = start(BalanceDetailActivity.class);
@@ -70,7 +70,7 @@ public class AccountRecordsTest extends PayTestBase {
         assertEquals("微信 | 1000.00 | 2026.09.02 09:30:00 | 余额：1000.00", rows(list).get(0));
     }
 
-    /** J24: the orders whose money is frozen. */
+    /** The orders whose money is frozen. */
     @Test
     public void frozenOrdersAreListed() {
         submittedOrder(1001, 2);

@@ -28,7 +28,7 @@ public class OrderPayTest extends PayTestBase {
         storeLoggedInUser(STORE);
     }
 
-    /** J23: submitting fails for want of money; the shortfall is paid and the order goes through. */
+    /** Submitting fails for want of money; the shortfall is paid and the order goes through. */
     @Test
     public void shortfallIsPaidAndTheOrderResubmitted() {
         // 40 bags of chicken legs, ¥1140 less ¥40 off the order: ¥1100, more than the shop's ¥758.20 usable money

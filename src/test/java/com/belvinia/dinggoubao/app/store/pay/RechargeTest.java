@@ -41,7 +41,7 @@ public class RechargeTest extends PayTestBase {
         clickText(confirm.getWindow().getDecorView(), "确定");
     }
 
-    /** J22: a WeChat QR recharge that the channel reports paid raises the balance on the "my" tab. */
+    /** A WeChat QR recharge that the channel reports paid raises the balance on the "my" tab. */
     @Test
     public void paidWeChatRechargeRaisesTheBalance() {
         HomeActivity home = homeOnTab("我的");

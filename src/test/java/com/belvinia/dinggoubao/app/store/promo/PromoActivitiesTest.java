@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 @Config(qualifiers = "w400dp-h2400dp")
 public class PromoActivitiesTest extends HomeTestBase {
 
-    /** J17: the goods promos ("更多" in the promo zone) and the order promo (header link). */
+    /** The goods promos ("更多" in the promo zone) and the order promo (header link). */
     @Test
     public void showsTheGoodsPromosAndTheOrderPromo() {
         View dashboard = dashboard(storeHome());

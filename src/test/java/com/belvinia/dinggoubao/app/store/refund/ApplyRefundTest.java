@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25: a refund applied for on a received bill, and the quantities it rests on. */
+/** A refund applied for on a received bill, and the quantities it rests on. */
 public class ApplyRefundTest extends StoreSideTestBase {
 
     private static Intent detailOf(long billID) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J26: the refunds in their status tabs, a draft's detail, edit, submit and delete. */
+/** The refunds in their status tabs, a draft's detail, edit, submit and delete. */
 public class RefundListTest extends StoreSideTestBase {
 
     private static Intent detailOf(long refundID) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: the report of the stored bills (data file, 2026: received orders of September ¥511 and
+ * The report of the stored bills (data file, 2026: received orders of September ¥511 and
  * November ¥798.20, a shipped one of December ¥248, a refund of October ¥57). The screens open on
  * today's year and month: the year 2026 is picked in the year window, and this and last month's
  * figures are those of the history in today's months, plus a bill placed now.

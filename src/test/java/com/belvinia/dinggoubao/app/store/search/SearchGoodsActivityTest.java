@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h2400dp")
 public class SearchGoodsActivityTest extends HomeTestBase {
 
-    /** J13: keyword search from home; the keyword is kept as history, searched again by a tap, and cleared. */
+    /** Keyword search from home; the keyword is kept as history, searched again by a tap, and cleared. */
     @Test
     public void searchesKeepsTheKeywordAndClearsTheHistory() {
         HomeActivity home = storeHome();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h2400dp")
 public class GoodsDetailActivityTest extends HomeTestBase {
 
-    /** J12: detail with its promo block; star it, find it in the starred list; unstar from there. */
+    /** Detail with its promo block; star it, find it in the starred list; unstar from there. */
     @Test
     public void detailShowsThePromoAndStarsAndTheStarredListFollows() {
         HomeActivity home = storeHome();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeGoodsFragmentTest extends HomeTestBase {
 
-    /** J11: goods by keyword and category, grid and list, add to cart with the count shown. */
+    /** Goods by keyword and category, grid and list, add to cart with the count shown. */
     @Test
     public void browsesByKeywordAndCategoryAndAddsToTheCart() {
         HomeActivity home = storeHome();

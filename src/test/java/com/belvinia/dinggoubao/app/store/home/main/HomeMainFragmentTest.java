@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h2400dp")
 public class HomeMainFragmentTest extends HomeTestBase {
 
-    /** J10: promo goods and recently ordered goods with their prices; the header and toolbar links open. */
+    /** Promo goods and recently ordered goods with their prices; the header and toolbar links open. */
     @Test
     public void dashboardShowsPromoAndRecentGoodsAndItsLinksOpen() {
         HomeActivity home = storeHome();

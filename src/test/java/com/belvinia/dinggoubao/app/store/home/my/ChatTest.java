@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 public class ChatTest extends AppTestBase {
 
-    /** J9: the "my" tab starts the customer-service chat for the shop user, named as the service expects. */
+    /** The "my" tab starts the customer-service chat for the shop user, named as the service expects. */
     @Test
     public void myTabStartsTheChatAsTheShopUser() throws Exception {
         storeLoggedInUser(STORE);

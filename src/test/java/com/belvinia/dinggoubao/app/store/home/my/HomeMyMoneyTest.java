@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 public class HomeMyMoneyTest extends AppTestBase {
 
-    /** J21: the shop's available balance, credit line and frozen money, and the money links. */
+    /** The shop's available balance, credit line and frozen money, and the money links. */
     @Test
     public void myTabShowsTheAccountAndOpensTheMoneyScreens() {
         storeLoggedInUser(STORE);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends AppTestBase {
 
-    /** J7: the privacy and agreement pages; log off unbinds the push device, forgets the user and shows login. */
+    /** The privacy and agreement pages; log off unbinds the push device, forgets the user and shows login. */
     @Test
     public void settingsShowThePagesAndLogOffUnbindsThePushDevice() {
         storeLoggedInUser(STORE);
@@ -57,7 +57,7 @@ public class SettingTest extends AppTestBase {
     }
 
     /**
-     * J7: the old password is checked on the phone, the new one is sent; then the log-off unbinds the push device and
+     * The old password is checked on the phone, the new one is sent; then the log-off unbinds the push device and
      * login shows and takes only the new one.
      */
     @Test
