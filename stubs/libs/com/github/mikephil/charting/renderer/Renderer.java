@@ -1,12 +1,12 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): base of renderers; keeps the view port handler in `o`.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): base of renderers; keeps the view port handler.
 package com.github.mikephil.charting.renderer;
 
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Renderer {
-    protected ViewPortHandler o;
+    protected ViewPortHandler mViewPortHandler;
 
     public Renderer(ViewPortHandler viewPortHandler) {
-        this.o = viewPortHandler;
+        this.mViewPortHandler = viewPortHandler;
     }
 }

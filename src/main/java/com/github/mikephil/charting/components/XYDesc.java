@@ -5,37 +5,36 @@ import android.graphics.Paint;
 import com.github.mikephil.charting.utils.Utils;
 
 public class XYDesc extends ComponentBase {
-    // a: text drawn at the bottom right, b: text drawn at the top left
-    private String a = "", b = "";
+    private String bottomRightText = "", topLeftText = "";
     // extra vertical offset for the top left text
-    private float c;
+    private float topLeftOffset;
 
     public XYDesc() {
         setEnabled(false);
     }
 
-    public String a() {
-        return a;
+    public String getBottomRightText() {
+        return bottomRightText;
     }
 
     /**
      * The renderer subtracts this result from the x position of the bottom-right text.
      */
-    public float a(Paint p, String text){
+    public float getTextWidth(Paint p, String text){
         return Utils.calcTextWidth(p, text);
     }
     /**
      * The renderer subtracts this result from the y position of the bottom-right text.
      */
-    public float b(Paint paint, String s) {
+    public float getTextHeight(Paint paint, String s) {
         return Utils.calcTextHeight(paint, s);
     }
 
-    public String b() {
-        return b;
+    public String getTopLeftText() {
+        return topLeftText;
     }
 
-    public float c() {
-        return c;
+    public float getTopLeftOffset() {
+        return topLeftOffset;
     }
 }

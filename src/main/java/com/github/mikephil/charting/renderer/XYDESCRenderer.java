@@ -9,40 +9,40 @@ import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class XYDESCRenderer extends Renderer {
-    protected XYDesc b;
-    protected Paint a;
+    protected XYDesc desc;
+    protected Paint paint;
 
     public XYDESCRenderer(ViewPortHandler viewPortHandler, XYDesc desc) {
         super(viewPortHandler);
-        this.b = desc;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.a = new Paint(1);
-        a.setTextSize(Utils.convertDpToPixel(desc.getTextSize()));
-        a.setTextAlign(Paint.Align.LEFT);
+        this.desc = desc;
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(Utils.convertDpToPixel(desc.getTextSize()));
+        paint.setTextAlign(Paint.Align.LEFT);
     }
 
-    public void a(Canvas canvas) {
-        if (!b.isEnabled())
+    public void render(Canvas canvas) {
+        if (!desc.isEnabled())
             return;
 
-        Typeface typeface = b.getTypeface();
+        Typeface typeface = desc.getTypeface();
         if (typeface != null)
-            a.setTypeface(typeface);
-        a.setTextSize(b.getTextSize());
-        a.setColor(b.getTextColor());
-        float textHeight = Utils.getLineHeight(a);
-        a.measureText(b.b());
-        float textOffset = b.getYOffset();
+            paint.setTypeface(typeface);
+        paint.setTextSize(desc.getTextSize());
+        paint.setColor(desc.getTextColor());
+        float textHeight = Utils.getLineHeight(paint);
+        paint.measureText(desc.getTopLeftText());
+        float textOffset = desc.getYOffset();
 
         // The y passed to drawText is the baseline, so adding the text height keeps the top-left
         // text below the top edge.
-        a(canvas, o.contentLeft(), textHeight + textOffset + b.c(), b.b());
+        drawText(canvas, mViewPortHandler.contentLeft(), textHeight + textOffset + desc.getTopLeftOffset(), desc.getTopLeftText());
         // The bottom-right text is shifted left and up by its measured size, then moved back down
         // by a fixed 10 pixels.
-        a(canvas, o.contentRight() - b.a(a, b.a()), o.contentBottom() - textOffset - b.b(a, b.a()) + 10, b.a());
+        drawText(canvas, mViewPortHandler.contentRight() - desc.getTextWidth(paint, desc.getBottomRightText()),
+                mViewPortHandler.contentBottom() - textOffset - desc.getTextHeight(paint, desc.getBottomRightText()) + 10, desc.getBottomRightText());
     }
 
-    protected void a(Canvas c, float x, float y, String text) {
-        c.drawText(text, x, y, a);
+    protected void drawText(Canvas c, float x, float y, String text) {
+        c.drawText(text, x, y, paint);
     }
 }
