@@ -241,12 +241,12 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
             return searchResult;
         }
 
-        protected void deliverResult(List<E> keywords) {
+        protected void deliverResult(List<E> results) {
             if (!this.isCancelled()) {
                 // Results that arrive after the window has closed are dropped.
                 SingleSelectWindow window = this.windowRef.get();
                 if (window != null && window.isShowing()) {
-                    window.setItems(keywords);
+                    window.setItems(results);
                 }
 
             }

@@ -81,7 +81,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.IMs
   }
 
   @Override
-  public void finishRefreshing() {
+  public void startRefreshing() {
     mSRLayout.autoRefresh();
   }
 

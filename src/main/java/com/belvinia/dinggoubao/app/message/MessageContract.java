@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MessageContract {
     interface IMsgView extends IView {
-        void finishRefreshing();
+        void startRefreshing();
 
         /**
          * messages holds every loaded page so far. hasMore tells whether another page may follow.

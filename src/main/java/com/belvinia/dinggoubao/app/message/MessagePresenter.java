@@ -80,7 +80,7 @@ public class MessagePresenter implements MessageContract.IMsgPresenter {
     // The view is notified only on the first start.
     if (firstLoad) {
       firstLoad = false;
-      view.finishRefreshing();
+      view.startRefreshing();
     }
   }
 }

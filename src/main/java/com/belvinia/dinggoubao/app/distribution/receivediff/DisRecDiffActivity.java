@@ -352,7 +352,7 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
     }
 
     @Override
-    public void showDetailList(List<PurchaseDetail> dataList, boolean noMoreData) {
+    public void showDetailList(List<PurchaseDetail> dataList, boolean hasMore) {
         // A first page replaces the rows and a later page is added to them. Either way the
         // selection and the check-all box are cleared.
         if (presenter.getRequest().getPageNo() > 1) {
@@ -360,7 +360,7 @@ public class DisRecDiffActivity extends BaseActivity implements DisRecDiffContra
         } else {
             adapter.replaceData(dataList);
         }
-        mSRLayout.setEnableLoadMore(noMoreData);
+        mSRLayout.setEnableLoadMore(hasMore);
         mCBoxAll.setChecked(false);
         adapter.selectAll(false);
     }

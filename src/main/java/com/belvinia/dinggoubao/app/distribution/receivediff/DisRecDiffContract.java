@@ -13,7 +13,7 @@ public interface DisRecDiffContract {
   interface IDisRecDiffView extends IView {
     void showRejectResult(DisRecDiffData data);
 
-    void showDetailList(List<PurchaseDetail> dataList, boolean noMoreData);
+    void showDetailList(List<PurchaseDetail> dataList, boolean hasMore);
   }
   
   interface IDisRecDiffPresenter extends IPresenter<IDisRecDiffView> {
