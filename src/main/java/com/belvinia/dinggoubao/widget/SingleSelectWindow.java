@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -93,8 +94,8 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
         this.contentView = View.inflate(this.activity, R.layout.base_window_single_select, null);
         this.setContentView(this.contentView);
         this.setWidth(anchorWith);
-        // -2 is WRAP_CONTENT, so the height follows the list.
-        this.setHeight(-2);
+        // The height follows the list.
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         // With focusable and outside-touchable set, a background drawable lets a touch outside the

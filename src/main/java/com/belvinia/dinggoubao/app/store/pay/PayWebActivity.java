@@ -90,7 +90,7 @@ public class PayWebActivity extends BaseActivity {
             }
         });
 
-        mWebContent.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        mWebContent.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
 

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -188,11 +189,11 @@ public class RefundOrderDetailsActivity extends BaseActivity
         SpannableString spannable = new SpannableString(formatStr);
         AbsoluteSizeSpan textSmall = new AbsoluteSizeSpan(18, true);
         // The first span covers only the count digits. In "共 3 种商品 合计：¥…" it spans index 2 to 3.
-        spannable.setSpan(textSmall, "共 ".length(), "共 ".length() + num.length(), 18);
+        spannable.setSpan(textSmall, "共 ".length(), "共 ".length() + num.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan textLarge = new AbsoluteSizeSpan(18, true);
         // The second span covers the last total.length() characters, which are exactly the
         // formatted amount after "¥".
-        spannable.setSpan(textLarge, spannable.length() - total.length(), spannable.length(), 18);
+        spannable.setSpan(textLarge, spannable.length() - total.length(), spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mTvGoodsTotal.setText(spannable);
     }
 

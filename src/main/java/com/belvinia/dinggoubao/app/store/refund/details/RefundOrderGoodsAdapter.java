@@ -1,6 +1,7 @@
 package com.belvinia.dinggoubao.app.store.refund.details;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.ImageView;
@@ -63,11 +64,11 @@ public class RefundOrderGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Ba
         AbsoluteSizeSpan totalS = new AbsoluteSizeSpan(18, true);
         // The number span starts right after the 3-character prefix and covers only the digits
         // from formatNumber.
-        numS.setSpan(totalS, "退货：".length(), "退货：".length() + num.length(), 18);
+        numS.setSpan(totalS, "退货：".length(), "退货：".length() + num.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         AbsoluteSizeSpan unitS = new AbsoluteSizeSpan(15, true);
         // The unit span covers the trailing unit.length() characters. Its length must be readable
         // here, even when the price line above was hidden for an empty unit.
-        numS.setSpan(unitS, numS.length() - unit.length(), numS.length(), 18);
+        numS.setSpan(unitS, numS.length() - unit.length(), numS.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         helper.setText(R.id.item_goods_num, numS);
 
         //金额（含税）
@@ -77,7 +78,7 @@ public class RefundOrderGoodsAdapter extends BaseQuickAdapter<PurchaseDetail, Ba
         AbsoluteSizeSpan amountS = new AbsoluteSizeSpan(18, true);
         // The span start is the prefix length including the currency sign. For example, with total
         // "8.00" it covers characters 4 to 8.
-        totalAmountS.setSpan(amountS, "金额：\u00A5".length(), "金额：\u00A5".length() + total.length(), 18);
+        totalAmountS.setSpan(amountS, "金额：\u00A5".length(), "金额：\u00A5".length() + total.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         helper.setText(R.id.item_goods_total, totalAmountS);
 
     }

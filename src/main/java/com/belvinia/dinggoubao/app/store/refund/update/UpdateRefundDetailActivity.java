@@ -181,12 +181,11 @@ public class UpdateRefundDetailActivity extends BaseActivity implements
         Spannable spannable = new SpannableString(text);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
         AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(18, true);
-        // "共 12 种商品…" gives start 2 and end 4, which covers the digits "12". Span flag 18 is
-        // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
+        // "共 12 种商品…" gives start 2 and end 4, which covers the digits "12".
         int start = "共 ".length();
         int end = start + totalNum.length();
-        spannable.setSpan(sizeSpan, start, end, 18);
-        spannable.setSpan(sizeSpan2, spannable.length() - totalPrice.length(), spannable.length(), 18);
+        spannable.setSpan(sizeSpan, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(sizeSpan2, spannable.length() - totalPrice.length(), spannable.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mTvGoodsTotal.setText(spannable);
     }
 
