@@ -154,10 +154,9 @@ public class UpgradeDialog extends BaseDialog {
         @Override
         public void progress(@NonNull DownloadTask task, long currentOffset,
                              long totalLength) {
-            double d = currentOffset;
             // Example: 512 of 2048 bytes gives 25.0, shown as "25%".
-            double d2 = d * 1.0 / totalLength * 100;
-            mTxtUpdate.setText(CommonUitls.formatNumber(d2, 0) + "%");
+            double percent = (double) currentOffset / totalLength * 100;
+            mTxtUpdate.setText(CommonUitls.formatNumber(percent, 0) + "%");
         }
 
         @Override

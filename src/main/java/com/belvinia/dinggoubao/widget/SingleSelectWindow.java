@@ -22,7 +22,6 @@ import com.pelvatix.supplychain.util_java.CommonUitls;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
@@ -226,7 +225,7 @@ public class SingleSelectWindow<T> extends BasePopupWindow {
 
         protected List<E> search(String... keywords) {
             List<E> searchResult = new ArrayList();
-            if (!CommonUitls.isEmpty((Collection) this.listRef.get())) {
+            if (!CommonUitls.isEmpty(this.listRef.get())) {
                 for (E item : this.listRef.get()) {
                     // Checked per item, so a superseded search stops early.
                     if (this.isCancelled()) {

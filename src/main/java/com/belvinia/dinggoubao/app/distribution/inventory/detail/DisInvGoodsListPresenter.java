@@ -28,7 +28,6 @@ public class DisInvGoodsListPresenter implements IDisInvGoodsListPresenter {
     @Autowired(name = "/basic/goods")
     IGoodsService mGoodsService;
     private IDisInvGoodsListView view;
-    private List<InventoryGoods> inventoryGoods=new ArrayList<>();
     private List<GoodsCategory> categoryStack=new ArrayList<>();
     private boolean firstLoad=true;
     /**
@@ -215,8 +214,7 @@ public class DisInvGoodsListPresenter implements IDisInvGoodsListPresenter {
     public List<InventoryGoods> toInventoryGoods(List<Goods> goods){
         List<InventoryGoods> inventoryGoods=new ArrayList<>();
         for (Goods g:goods){
-            InventoryGoods inventoryGoods1=InventoryGoods.createByGoods(g);
-            inventoryGoods.add(inventoryGoods1);
+            inventoryGoods.add(InventoryGoods.createByGoods(g));
         }
         return inventoryGoods;
     }

@@ -165,7 +165,7 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
                     List<GiftBean> gs = new ArrayList<>();
                     if (!CommonUitls.isEmpty(promoRule.getTarget())) {
                         for (int i = 0, len = promoRule.getTarget().size(); i < len; i++) {
-                            ConditionRule.Target source = (ConditionRule.Target) promoRule.getTarget().get(i);
+                            ConditionRule.Target source = promoRule.getTarget().get(i);
                             if (source.getTargetID() == null) {
                                 continue;
                             }
@@ -224,7 +224,7 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
                     List<GiftBean> sub = new ArrayList<>();
                     if (!CommonUitls.isEmpty(promoRule.getTarget())) {
                         for (int i = 0, len = promoRule.getTarget().size(); i < len; i++) {
-                            ConditionRule.Target source = (ConditionRule.Target) promoRule.getTarget().get(i);
+                            ConditionRule.Target source = promoRule.getTarget().get(i);
                             if (source.getTargetID() == null) {
                                 continue;
                             }
@@ -250,8 +250,8 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
 
         // Drops the trailing comma, so "Ax2,Bx1," becomes "Ax2,Bx1". With no preset gift the text
         // says whether any gift exists to choose.
-        String str1 = str.length() == 0 ? CommonUitls.isEmpty(gifts) ? "您暂无可选赠品信息!" : "请选择赠品信息!" : str.substring(0, str.length() - 1);
-        mTxtGift.setText(str1);
+        String giftText = str.length() == 0 ? CommonUitls.isEmpty(gifts) ? "您暂无可选赠品信息!" : "请选择赠品信息!" : str.substring(0, str.length() - 1);
+        mTxtGift.setText(giftText);
 
         return gifts;
     }
@@ -547,8 +547,8 @@ public class AddOrderActivity extends BaseActivity implements AddOrderContract.I
             }
         }
 
-        String str1 = str.length() == 0 ? CommonUitls.isEmpty(this.gifts) ? "您暂无可选赠品信息!" : "请选择赠品信息!" : str.substring(0, str.length() - 1);
-        mTxtGift.setText(str1);
+        String giftText = str.length() == 0 ? CommonUitls.isEmpty(this.gifts) ? "您暂无可选赠品信息!" : "请选择赠品信息!" : str.substring(0, str.length() - 1);
+        mTxtGift.setText(giftText);
     }
 
     @OnClick({R.id.txt_execute_date, R.id.txt_add_order_submit, R.id.llayout_order_detail_expend, R.id.ll_gift})

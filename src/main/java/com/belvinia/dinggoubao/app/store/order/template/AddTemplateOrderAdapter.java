@@ -123,7 +123,7 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
 
     protected Goods getChild(int groupPosition, int childPosition) {
         // Every entry of listPurchase is cast to Goods.
-        return (Goods) templates.get(groupPosition).getListPurchase().get(childPosition);
+        return templates.get(groupPosition).getListPurchase().get(childPosition);
     }
 
     public PurchaseTemplate getTemplate(int groupPosition) {
