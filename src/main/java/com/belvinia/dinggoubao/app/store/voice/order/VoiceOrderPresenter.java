@@ -275,4 +275,34 @@ public class VoiceOrderPresenter implements VoiceOrderContract.IVoiceOrderPresen
             initial = false;
         }
     }
+
+    /**
+     * Observer for a goods list. On success it passes all names and units to the recognizer as hot
+     * words.
+     */
+    static class HotWordsObserver extends DefaultObserver<BaseData<Goods>> {
+        final VoiceOrderPresenter presenter;
+
+        HotWordsObserver(VoiceOrderPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        protected void onSuccess(BaseData<Goods> goodsBaseData) {
+            // Results are ignored once the view is inactive, so the recognizer is not updated for a
+            // closed screen.
+            if (presenter.view.isActive()) {
+                presenter.initial = false;
+                // Every record contributes its name and purchase unit to the hot-word JSON built by
+                // buildUserWords.
+                presenter.voiceManager.updateHotwords(presenter.buildUserWords(goodsBaseData.getRecords()));
+            }
+        }
+
+        @Override
+        protected void onFailure(UseCaseException e) {
+            if(presenter.view.isActive())
+                presenter.view.showError(e);
+        }
+    }
 }
