@@ -9,7 +9,6 @@ import com.pelvatix.supplychain.util_java.TraceIDUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
