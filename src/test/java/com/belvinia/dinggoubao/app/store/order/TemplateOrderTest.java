@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
+import com.belvinia.dinggoubao.bean.PurchaseDetail;
 import com.belvinia.dinggoubao.app.store.home.shopcar.ShopCarActivity;
 import com.belvinia.dinggoubao.app.store.order.template.AddTemplateOrderActivity;
 import com.belvinia.dinggoubao.app.store.shopcar.Carts;
@@ -14,6 +15,8 @@ import com.belvinia.dinggoubao.manager.ShopCarManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +70,32 @@ public class TemplateOrderTest extends AppTestBase {
         Rows.tap(screen, "速冻水饺", R.id.img_add);
         assertEquals("该品项已经加入到购物车了", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ShopCarManager.instance.getDetail(1003L).getTransNum(), 0);
+    }
+
+    @Test
+    public void comingBackToTheTemplatesKeepsEachGoodsCount() {
+        storeLoggedInUser(STORE);
+        ActivityController<AddTemplateOrderActivity> controller = Robolectric.buildActivity(AddTemplateOrderActivity.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        waitUntil(() -> Rows.row(screen, "速冻水饺") != null);
+        Rows.tap(screen, "周末备货", R.id.ll_content);
+        waitUntil(() -> Rows.row(screen, "可乐") != null);
+        for (String goods : new String[]{"冷冻鸡腿", "冷冻鸡腿", "速冻水饺", "抽纸", "冷冻牛排", "可乐", "可乐", "可乐"}) {
+            Rows.tap(screen, goods, R.id.img_add);
+        }
+        String counts = cartCounts();
+        // the rows are bound again on return, some of them to other goods than before
+        controller.pause().stop().restart().resume();
+        idle();
+        assertEquals(counts, cartCounts());
+        assertEquals("2", Rows.textIn(screen, "冷冻鸡腿", R.id.et_goodsNum));
+    }
+
+    private static String cartCounts() {
+        StringBuilder counts = new StringBuilder();
+        for (PurchaseDetail line : ShopCarManager.instance.getDetails()) {
+            counts.append(line.getGoodsName()).append(' ').append(line.getTransNum()).append(';');
+        }
+        return counts.toString();
     }
 }

@@ -181,8 +181,8 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
             holder.subButton.setVisibility(View.VISIBLE);
             holder.goodsNum.setVisibility(View.VISIBLE);
         }
-        // A watcher stored in the plain tag is detached before the count is written.
-        Object old = holder.goodsNum.getTag();
+        // The watcher stored under the keyed tag is detached before the count is written.
+        Object old = holder.goodsNum.getTag(R.id.edt_goods_num);
         if (old != null) {
             holder.goodsNum.removeTextChangedListener((TextWatcher) old);
         }
