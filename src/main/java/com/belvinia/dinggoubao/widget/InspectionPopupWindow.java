@@ -80,12 +80,15 @@ public class InspectionPopupWindow extends BaseShadowPopupWindow implements View
                 break;
             case R.id.window_sure:
                 String inspectionNum = numEdit.getText().toString();
-                // Empty input is stored as 0.0. Non-empty text must parse as a double, or
-                // parseDouble throws.
+                // Empty input, or text that is no number such as a lone ".", is stored as 0.0.
                 if (TextUtils.isEmpty(numEdit.getText().toString())) {
                     detail.setInspectionNum(0.0);
                 } else {
-                    detail.setInspectionNum(Double.parseDouble(inspectionNum));
+                    try {
+                        detail.setInspectionNum(Double.parseDouble(inspectionNum));
+                    } catch (NumberFormatException e) {
+                        detail.setInspectionNum(0.0);
+                    }
                 }
                 // The amount is recomputed from the quantity just stored, e.g. price 2.5 and
                 // quantity 4 give 10.0.

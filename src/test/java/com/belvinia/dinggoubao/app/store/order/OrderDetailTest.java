@@ -165,6 +165,14 @@ public class OrderDetailTest extends AppTestBase {
         idle();
         PopupWindow window = latestPopup();
         assertEquals("[修改验货数量, 东北大米, 3, 取消, 确定]", texts(window.getContentView()).toString());
+        // a lone decimal point counts as nothing inspected
+        ((EditText) window.getContentView().findViewById(R.id.window_goods_num)).setText(".");
+        window.getContentView().findViewById(R.id.window_sure).performClick();
+        idle();
+        assertTrue(texts(lines.getChildAt(0)).toString(), texts(lines.getChildAt(0)).containsAll(Arrays.asList("验货：", "0")));
+        lines.getChildAt(0).findViewById(R.id.btn_delivery).performClick();
+        idle();
+        window = latestPopup();
         ((EditText) window.getContentView().findViewById(R.id.window_goods_num)).setText("2");
         window.getContentView().findViewById(R.id.window_sure).performClick();
         idle();
