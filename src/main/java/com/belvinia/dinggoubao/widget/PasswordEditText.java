@@ -123,18 +123,19 @@ public class PasswordEditText extends AppCompatEditText implements TextWatcher, 
     }
 
     /**
-     * Disabling saves the current hint in the tag and clears the hint. Enabling restores it from
-     * the tag. The view's tag is therefore taken by this logic.
+     * Disabling an enabled field saves the current hint in the tag and clears the hint. Enabling
+     * restores it from the tag. The view's tag is therefore taken by this logic.
      */
     @Override
     public void setEnabled(boolean enabled) {
+        boolean wasEnabled = isEnabled();
         super.setEnabled(enabled);
         CharSequence hint = "";
         if (enabled) {
             // With no saved hint, enabling leaves the hint unchanged.
             if (getTag() == null) return;
             hint = (CharSequence) getTag();
-        } else {
+        } else if (wasEnabled) {
             setTag(getHint());
         }
         setHint(hint);

@@ -85,6 +85,17 @@ public class LoginActivityTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
+    @Test
+    public void thePasswordFieldGetsItsHintBackAfterBeingDisabledTwice() {
+        GlobalPreference.putParam("init_privacy", true);
+        EditText password = start(LoginActivity.class).findViewById(R.id.edt_login_pwd);
+        password.setEnabled(false);
+        password.setEnabled(false);
+        assertEquals("", password.getHint().toString());
+        password.setEnabled(true);
+        assertEquals("请输入登录密码", password.getHint().toString());
+    }
+
     /**
      * The right password stores the token and user name and goes home; home loads the rights
      * and the licence check refuses the account, whose action logs off.
