@@ -101,8 +101,8 @@ public class DisInvPresenter implements IDisInventoryPresenter {
    * 提交已保存的盘点单号，成功后清除单号并重新加载商品
    **/
   @Override public void loadInventory(long id) {
-    // Sends the id to resetInventory. On success the header forgets its id and goods are queried
-    // again for the current house and date.
+    // Sends the id to deleteInventory, which discards the held count. On success the header
+    // forgets its id and goods are queried again for the current house and date.
     BaseReq req = BaseReq.newBuilder()
         .put("inventoryID", id)
         .create();
