@@ -189,10 +189,6 @@ public class AddTemplateOrderAdapter extends ExpandableAdapter {
         if (detail != null) {
             holder.goodsNum.setText(CommonUitls.formatNumber(detail.getAdjustmentNum(), 8));
         }
-        TextWatcher oldWatcher = (TextWatcher) (holder.goodsNum.getTag(R.id.edt_goods_num));
-        if (oldWatcher != null) {
-            holder.goodsNum.removeTextChangedListener(oldWatcher);
-        }
         if (!TextUtils.isEmpty(holder.goodsNum.getText())) {
             Selection.setSelection(holder.goodsNum.getText(), holder.goodsNum.getText().length());
         }
