@@ -15,10 +15,10 @@ import com.belvinia.dinggoubao.app.store.order.add.AddOrderActivity;
 import com.belvinia.dinggoubao.app.store.order.detail.OrderDetailActivity;
 import com.belvinia.dinggoubao.app.store.order.update.UpdateOrderActivity;
 import com.belvinia.dinggoubao.app.store.pay.orderpay.OrderPayActivity;
+import com.belvinia.dinggoubao.app.store.shopcar.Carts;
 import com.belvinia.dinggoubao.bean.InsertPurchaseResp;
 import com.belvinia.dinggoubao.bean.Purchase;
 import com.belvinia.dinggoubao.http.APIService;
-import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.belvinia.dinggoubao.provider.OrderService;
 import com.pelvatix.dao.DaoSessionManager;
 import com.pelvatix.dao.ParamBean;
@@ -197,11 +197,7 @@ public class OrderDetailTest extends AppTestBase {
         Intent next = waitForStarted();
         assertEquals(AddOrderActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(detail.isFinishing());
-        List<String> cart = new ArrayList<>();
-        for (com.belvinia.dinggoubao.bean.PurchaseDetail line : ShopCarManager.instance.getDetails()) {
-            cart.add(line.getGoodsName() + " " + line.getTransNum());
-        }
-        assertEquals("[速冻水饺 5.0, 冷冻鸡腿 20.0]", cart.toString());
+        assertEquals("[速冻水饺 5.0, 冷冻鸡腿 20.0]", Carts.contents().toString());
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.belvinia.dinggoubao.AppTestBase;
 import com.belvinia.dinggoubao.R;
-import com.belvinia.dinggoubao.bean.PurchaseDetail;
 import com.belvinia.dinggoubao.app.store.home.shopcar.ShopCarActivity;
 import com.belvinia.dinggoubao.app.store.order.template.AddTemplateOrderActivity;
 import com.belvinia.dinggoubao.app.store.shopcar.Carts;
@@ -19,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,19 +84,11 @@ public class TemplateOrderTest extends AppTestBase {
         for (String goods : new String[]{"冷冻鸡腿", "冷冻鸡腿", "速冻水饺", "抽纸", "冷冻牛排", "可乐", "可乐", "可乐"}) {
             Rows.tap(screen, goods, R.id.img_add);
         }
-        String counts = cartCounts();
+        List<String> cart = Carts.contents();
         // the rows are bound again on return, some of them to other goods than before
         controller.pause().stop().restart().resume();
         idle();
-        assertEquals(counts, cartCounts());
+        assertEquals(cart, Carts.contents());
         assertEquals("2", Rows.textIn(screen, "冷冻鸡腿", R.id.et_goodsNum));
-    }
-
-    private static String cartCounts() {
-        StringBuilder counts = new StringBuilder();
-        for (PurchaseDetail line : ShopCarManager.instance.getDetails()) {
-            counts.append(line.getGoodsName()).append(' ').append(line.getTransNum()).append(';');
-        }
-        return counts.toString();
     }
 }

@@ -4,8 +4,12 @@ import com.belvinia.base.bean.goods.Goods;
 import com.belvinia.base.config.UserConfig;
 import com.belvinia.base.http.BaseData;
 import com.belvinia.basic.goods.GoodsService;
+import com.belvinia.dinggoubao.bean.PurchaseDetail;
 import com.belvinia.dinggoubao.manager.ShopCarManager;
 import com.pelvatix.dao.ShopBean;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.belvinia.dinggoubao.AppTestBase.idle;
 import static com.belvinia.dinggoubao.AppTestBase.waitUntil;
@@ -39,5 +43,14 @@ public final class Carts {
             }
         }
         idle();
+    }
+
+    /** The cart's lines as "name quantity", in cart order. */
+    public static List<String> contents() {
+        List<String> lines = new ArrayList<>();
+        for (PurchaseDetail line : ShopCarManager.instance.getDetails()) {
+            lines.add(line.getGoodsName() + " " + line.getTransNum());
+        }
+        return lines;
     }
 }
